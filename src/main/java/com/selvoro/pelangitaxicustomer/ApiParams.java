@@ -104,6 +104,14 @@ public class ApiParams {
         return map;
     }
 
+    static Map<String, String> registerBody(String email, String password) {
+        Map<String, String> map = new HashMap<>();
+        map.put("kunci", "MU02YmZEM2V2eFV6RUtSOGRoc0NqZz09");
+        map.put("email", email);
+        map.put("password", password);
+        return map;
+    }
+
     static Map<String, String> buildEmailLoginParams(String email, String password) {
         Map<String, String> map = new HashMap<>();
         map.put("kunci", "MU02YmZEM2V2eFV6RUtSOGRoc0NqZz09");

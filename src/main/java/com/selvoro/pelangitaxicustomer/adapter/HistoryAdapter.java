@@ -82,11 +82,11 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         }
 
         void bind(final HistoryEntry entry, final int position, final OnItemClickListener listener) {
-            String driverId = entry.getDriver().getId();
+            String driverPicture = entry.getDriver().getPicture();
             // Throws on an empty driver name; the first letter is what AvatarLoader is given along
-            // with the driver id.
+            // with the driver's picture.
             String letter = entry.getDriver().getName().substring(0, 1);
-            AvatarLoader.bindAvatar(context, picture, image, driverId, letter);
+            AvatarLoader.bindAvatar(context, picture, image, driverPicture, letter);
             String r = entry.getTransact().getRating();
             // The rating can arrive as the literal string "null", which is shown as "0". Both
             // branches do the same test; Objects.equals needs API 19.
@@ -94,7 +94,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
                     (!"null".equals(r)) ? r : "0";
             rate.setText(String.format(context.getString(R.string.format_5), rates));
             name.setText(String.format(context.getString(R.string.format_dash), entry.getDriver().getName(), entry.getTransact().getCode()));
-            plate.setText(String.format(context.getString(R.string.format_dash), entry.getDriver().getPlateNumber(), entry.getDriver().getVehicleType()));
+            plate.setText(String.format(context.getString(R.string.format_dash), entry.getDriver().getNopol(), entry.getDriver().getNoLambung()));
             // Formats with the Indonesian rupiah currency locale.
             NumberFormat format = NumberFormat.getCurrencyInstance(new Locale("in", "ID"));
             // getTotal must be an integer string; "12.5" or "" throws NumberFormatException.

@@ -74,12 +74,12 @@ public class LocationAdapter extends RecyclerView.Adapter {
             TransactHistory trans = entry.getTransact();
             try {
                 List<Address> addressList;
-                // Pickup rows read the coordinates from getTransact and getDriver as latitude and
-                // longitude; other rows use the start coordinates. Any non-numeric value throws
+                // isPickup is true for MainActivity's destination list, whose rows read the end
+                // coordinates; other rows use the start coordinates. Any non-numeric value throws
                 // NumberFormatException, which is not caught.
                 if (isPickup)
-                    addressList = geocoder.getFromLocation(Double.valueOf(trans.getTransact()),
-                            Double.valueOf(trans.getDriver()), 1);
+                    addressList = geocoder.getFromLocation(Double.valueOf(trans.getEndLatitude()),
+                            Double.valueOf(trans.getEndLongitude()), 1);
                 else
                     addressList = geocoder.getFromLocation(Double.valueOf(trans.getStartLatitude()),
                             Double.valueOf(trans.getStartLongitude()), 1);

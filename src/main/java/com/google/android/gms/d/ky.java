@@ -1,5 +1,7 @@
 package com.google.android.gms.d;
 
+import com.google.android.gms.proto.*;
+
 /**
  * Message with a repeated kz field 1, string field 2, two varint longs 3 and 4, and a varint int
  * 5. Unset optional fields are null and are neither written nor counted.

@@ -1,5 +1,7 @@
 package com.google.android.gms.d;
 
+import com.google.android.gms.proto.*;
+
 /**
  * Message with strings 1 and 2, varint long 3, fixed 32-bit float 4 and fixed 64-bit double 5.
  */

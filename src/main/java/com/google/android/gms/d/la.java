@@ -1,5 +1,7 @@
 package com.google.android.gms.d;
 
+import com.google.android.gms.proto.*;
+
 /**
  * Message whose only field, 1, is a repeated lb.
  */

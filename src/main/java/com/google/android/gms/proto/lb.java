@@ -1,5 +1,7 @@
 package com.google.android.gms.proto;
 
+import com.google.android.gms.d.ky;
+
 /**
  * A generated message with about forty optional fields. A null field counts as absent: it is
  * skipped when writing and when sizing, and it compares equal only to another null. Repeated

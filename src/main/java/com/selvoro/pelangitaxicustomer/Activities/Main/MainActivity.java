@@ -381,8 +381,8 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
                                                 // with Double.valueOf. Text that is not a number
                                                 // throws NumberFormatException here.
                                                 LatLng pickedPoint = forPickUp ?
-                                                        new LatLng(Double.valueOf(locationEntry.getTransaction().getMeetLatitude()), Double.valueOf(locationEntry.getTransaction().getMeetLongitude()))
-                                                        : new LatLng(Double.valueOf(locationEntry.getTransaction().getDestinationLatitude()), Double.valueOf(locationEntry.getTransaction().getDestinationLongitude()));
+                                                        new LatLng(Double.valueOf(locationEntry.getTransact().getStartLatitude()), Double.valueOf(locationEntry.getTransact().getStartLongitude()))
+                                                        : new LatLng(Double.valueOf(locationEntry.getTransact().getEndLatitude()), Double.valueOf(locationEntry.getTransact().getEndLongitude()));
 
                                                 LocationHelper.reverseGeocode(forPickUp ? getApplicationContext() : getApplicationContext(), pickedPoint,
                                                         forPickUp ? new LocationHelper.AddressCallback() {

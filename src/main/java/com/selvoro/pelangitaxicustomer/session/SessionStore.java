@@ -1,0 +1,46 @@
+package com.selvoro.pelangitaxicustomer.session;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+/**
+ * Keeps the signed-in user's JSON, as the server sent it at sign-in, in SharedPreferences. Every
+ * getter of the stored user returns that one value; it is empty when nobody is signed in.
+ */
+public class SessionStore {
+    private static final String userKey = "user";
+    private final SharedPreferences preferences;
+
+    public SessionStore(Context context) {
+        preferences = context.getSharedPreferences("session", Context.MODE_PRIVATE);
+    }
+
+    public void saveUserInfo(String userJson) {
+        preferences.edit().putString(userKey, userJson).apply();
+    }
+
+    public String getUserInfo() {
+        return preferences.getString(userKey, "");
+    }
+
+    public String getUser() {
+        return getUserInfo();
+    }
+
+    public String getUserJson() {
+        return getUserInfo();
+    }
+
+    public String getSession() {
+        return getUserInfo();
+    }
+
+    public boolean isLoggedIn() {
+        return !TextUtils.isEmpty(getUserInfo());
+    }
+
+    public void clear() {
+        preferences.edit().clear().apply();
+    }
+}

@@ -1,0 +1,7 @@
+package com.valnedor.nibo.utils;
+
+/**
+ * A place the picker may start from.
+ */
+public class PickerLocation {
+}
