@@ -3,7 +3,8 @@ package com.valnedor.nibo.autocompletesearchbar;
 import com.google.android.gms.common.api.f;
 
 /**
- * Gives a search bar the API client and the listener that hears its events.
+ * The owner of a search bar: its API client, the listener that hears the bar's events and the
+ * home button's action while the bar is closed.
  */
 public interface a_2 {
     f a();
