@@ -2,7 +2,7 @@ package com.selvoro.pelangitaxicustomer;
 
 import android.content.Context;
 
-import com.selvoro.pelangitaxicustomer.storage.SessionStore;
+import com.selvoro.pelangitaxicustomer.session.SessionStore;
 import com.selvoro.pelangitaxicustomer.trip.UserProfile;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -17,12 +17,12 @@ public class ApiParams {
         Map<String, String> map = new HashMap<>();
         try {
             SessionStore store = new SessionStore(context);
-            UserProfile user = new UserProfile(new JSONObject(store.getUserJson()));
+            UserProfile user = new UserProfile(new JSONObject(store.getUserInfo()));
             map.put("kunci", "MU02YmZEM2V2eFV6RUtSOGRoc0NqZz09");
             map.put("gembok", "L2JwdkNWODNKcHc2L2R1dStENjJ3QT09");
             map.put("driver", driverId);
             map.put("kode", code);
-            map.put("user", user.getUserName());
+            map.put("user", user.getId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

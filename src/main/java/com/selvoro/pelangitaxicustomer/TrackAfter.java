@@ -107,7 +107,7 @@ public class TrackAfter extends AppCompatActivity implements GoogleApiClient.b_2
 
         requestRoute(origin, destination, new JsonCallback() {
             @Override
-            public void onResponse(JSONObject json) {
+            public void onResult(JSONObject json) {
                 time.setVisibility(View.VISIBLE);
                 eta = new DistanceMatrix(json);
                 time.setText(eta.getDurationText());
@@ -136,7 +136,7 @@ public class TrackAfter extends AppCompatActivity implements GoogleApiClient.b_2
             }
         }, new JsonCallback() {
             @Override
-            public void onResponse(JSONObject json) {
+            public void onResult(JSONObject json) {
 
                 RouteParserTask task = new RouteParserTask(map, TrackAfter.this
                         , new RouteReadyCallback() {
@@ -248,7 +248,7 @@ public class TrackAfter extends AppCompatActivity implements GoogleApiClient.b_2
                                 } else if (order.isArrived()) {
 
                                     UserProfile user = new UserProfile(
-                                            new JSONObject(sessionStore.getUserJson())
+                                            new JSONObject(sessionStore.getUserInfo())
                                     );
 
                                     polling = false;
@@ -329,7 +329,7 @@ public class TrackAfter extends AppCompatActivity implements GoogleApiClient.b_2
 
                         try {
                             UserProfile user = new UserProfile(
-                                    new JSONObject(sessionStore.getUserJson())
+                                    new JSONObject(sessionStore.getUserInfo())
                             );
 
                             Map<String, String> param = new HashMap<>();

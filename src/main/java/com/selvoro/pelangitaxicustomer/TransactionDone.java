@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.selvoro.pelangitaxicustomer.Activities.Main.MainActivity;
 import com.selvoro.pelangitaxicustomer.util.IntentKeys;
 import com.selvoro.pelangitaxicustomer.model.ApiResponse;
-import com.selvoro.pelangitaxicustomer.storage.SessionStore;
+import com.selvoro.pelangitaxicustomer.session.SessionStore;
 import com.selvoro.pelangitaxicustomer.trip.ActiveTrip;
 import com.selvoro.pelangitaxicustomer.trip.UserProfile;
 import com.selvoro.pelangitaxicustomer.utils.api.GeocodeRequest;
@@ -131,7 +131,7 @@ public class TransactionDone extends AppCompatActivity {
 
         try {
             SessionStore store = new SessionStore(this);
-            UserProfile profile = new UserProfile(new JSONObject(store.getUserJson()));
+            UserProfile profile = new UserProfile(new JSONObject(store.getUserInfo()));
 
             final ProgressDialog dialog = ProgressDialog.show(this, null, getString(R.string.all_loading), true, false);
             com.b.a_2.b("https://api.rideapp.example")

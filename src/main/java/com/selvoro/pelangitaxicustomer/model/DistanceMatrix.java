@@ -21,10 +21,6 @@ public class DistanceMatrix {
         return distance;
     }
 
-    public String getDuration() {
-        return duration;
-    }
-
     public String getDurationText() {
         return duration;
     }

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 /**
- * Keeps the signed-in user's JSON, as the server sent it at sign-in, in SharedPreferences. Every
- * getter of the stored user returns that one value; it is empty when nobody is signed in.
+ * Keeps the signed-in user's JSON, as the server sent it at sign-in, in SharedPreferences; it is
+ * empty when nobody is signed in.
  */
 public class SessionStore {
     private static final String userKey = "user";
@@ -22,18 +22,6 @@ public class SessionStore {
 
     public String getUserInfo() {
         return preferences.getString(userKey, "");
-    }
-
-    public String getUser() {
-        return getUserInfo();
-    }
-
-    public String getUserJson() {
-        return getUserInfo();
-    }
-
-    public String getSession() {
-        return getUserInfo();
     }
 
     public boolean isLoggedIn() {

@@ -39,14 +39,6 @@ public class UserProfile implements Parcelable {
         return id;
     }
 
-    public String getUserId() {
-        return id;
-    }
-
-    public String getUserName() {
-        return id;
-    }
-
     public String getName() {
         return name;
     }
@@ -61,10 +53,6 @@ public class UserProfile implements Parcelable {
 
     public String getAddress() {
         return address;
-    }
-
-    public String getPicture() {
-        return picture;
     }
 
     public String getPictureUrl() {

@@ -14,7 +14,7 @@ import com.google.android.gms.maps.model.i;
 
 /**
  * Marker options for the map: a green dot for the pick-up (origin), a red one for the destination
- * and the car picture for a driver. Activities.Main's MarkerFactory and RouteMarkers are this class.
+ * and the car picture for a driver.
  */
 public class MarkerFactory {
     public static i createOriginMarker(Context context, LatLng position, String title) {
@@ -26,10 +26,6 @@ public class MarkerFactory {
     }
 
     public static i createPickUpMarker(Context context, LatLng position) {
-        return createOriginMarker(context, position, null);
-    }
-
-    public static i createPickupMarker(Context context, LatLng position) {
         return createOriginMarker(context, position, null);
     }
 

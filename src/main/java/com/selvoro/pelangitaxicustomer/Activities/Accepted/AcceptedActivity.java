@@ -26,7 +26,6 @@ import com.selvoro.pelangitaxicustomer.AvatarLoader;
 import com.selvoro.pelangitaxicustomer.R;
 import com.selvoro.pelangitaxicustomer.TransactionApi;
 import com.selvoro.pelangitaxicustomer.Activities.Main.MainActivity;
-import com.selvoro.pelangitaxicustomer.Activities.Main.RouteMarkers;
 import com.selvoro.pelangitaxicustomer.TransactionDone;
 import com.selvoro.pelangitaxicustomer.util.IntentKeys;
 import com.selvoro.pelangitaxicustomer.util.MarkerFactory;
@@ -38,7 +37,7 @@ import com.selvoro.pelangitaxicustomer.utils.api.RouteCallbacks;
 import com.selvoro.pelangitaxicustomer.utils.api.RouteRequests;
 import com.selvoro.pelangitaxicustomer.utils.polyline.PolylineSimplifier;
 import com.selvoro.pelangitaxicustomer.utils.polyline.RouteParserTask;
-import com.selvoro.pelangitaxicustomer.storage.SessionStore;
+import com.selvoro.pelangitaxicustomer.session.SessionStore;
 import com.selvoro.pelangitaxicustomer.trip.ActiveTrip;
 import com.selvoro.pelangitaxicustomer.trip.OrderAcceptance;
 import com.selvoro.pelangitaxicustomer.trip.UserProfile;
@@ -413,7 +412,7 @@ public class AcceptedActivity extends AppCompatActivity implements GoogleApiClie
         try {
             // If the stored session fails to parse, sessionData stays null and the error is only
             // logged.
-            this.sessionData = new UserProfile(new JSONObject(localStorage.getSession()));
+            this.sessionData = new UserProfile(new JSONObject(localStorage.getUserInfo()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -518,7 +517,7 @@ public class AcceptedActivity extends AppCompatActivity implements GoogleApiClie
                                                 if (pickupMarker != null) {
                                                     pickupMarker.a(order.getPickUp());
                                                 } else {
-                                                    pickupMarker = googleMap.a(RouteMarkers.createPickupMarker(getApplicationContext(), order.getPickUp()));
+                                                    pickupMarker = googleMap.a(MarkerFactory.createPickUpMarker(getApplicationContext(), order.getPickUp()));
                                                 }
                                                 if (driverMarker == null) {
                                                     driverMarker = googleMap.a(MarkerFactory.createCarMarker(getApplicationContext(), order.getDriverPosition()));
@@ -541,7 +540,7 @@ public class AcceptedActivity extends AppCompatActivity implements GoogleApiClie
                                                 if (destinationMarker != null) {
                                                     destinationMarker.a(order.getDestination());
                                                 } else {
-                                                    destinationMarker = googleMap.a(RouteMarkers.createDestinationMarker(getApplicationContext(), order.getDestination()));
+                                                    destinationMarker = googleMap.a(MarkerFactory.createDestinationMarker(getApplicationContext(), order.getDestination()));
                                                 }
                                             } else if (order.isArrived()) {
                                                 //stop the polling and jump into the completion activity
@@ -551,7 +550,7 @@ public class AcceptedActivity extends AppCompatActivity implements GoogleApiClie
                                                 intent.putExtra(IntentKeys.orderKey, order);
 
                                                 //if an intent is still present, pick that first
-                                                intent.putExtra(IntentKeys.userKey, getIntent().getStringExtra(IntentKeys.userKey) == null ? sessionData.getUserId() : getIntent().getStringExtra(IntentKeys.userKey));
+                                                intent.putExtra(IntentKeys.userKey, getIntent().getStringExtra(IntentKeys.userKey) == null ? sessionData.getId() : getIntent().getStringExtra(IntentKeys.userKey));
                                                 startActivity(intent);
                                                 finish();
                                             }

@@ -49,6 +49,7 @@ import com.selvoro.pelangitaxicustomer.TransactionApi;
 import com.selvoro.pelangitaxicustomer.WebActivity;
 import com.selvoro.pelangitaxicustomer.adapter.LocationAdapter;
 import com.selvoro.pelangitaxicustomer.util.IntentKeys;
+import com.selvoro.pelangitaxicustomer.util.MarkerFactory;
 import com.selvoro.pelangitaxicustomer.util.ProfileEditDialog;
 import com.selvoro.pelangitaxicustomer.task.ProfileCallback;
 import com.selvoro.pelangitaxicustomer.model.ApiResponse;
@@ -177,7 +178,7 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
 
         // Takes the first character of the name as the fallback avatar letter. An empty name
         // throws StringIndexOutOfBoundsException.
-        AvatarLoader.bindAvatar(getApplicationContext(), picture, defaultPicture, userProfile.getPicture(), userProfile.getName().substring(0, 1));
+        AvatarLoader.bindAvatar(getApplicationContext(), picture, defaultPicture, userProfile.getPictureUrl(), userProfile.getName().substring(0, 1));
     }
 
     private void fetchRouteAndShowFare(final LatLng firstPoint, final LatLng secondPoint) {
@@ -240,7 +241,7 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
 
                                                                                 priceView.setText(CurrencyFormatter.formatCurrency(Double.valueOf(response.getInfo())));
                                                                                 distanceView.setText(String.format(getString(R.string.format_km), String.valueOf(distanceValue)));
-                                                                                timeView.setText(routeInfo.getDuration());
+                                                                                timeView.setText(routeInfo.getDurationText());
                                                                             }
 
                                                                             @Override
@@ -264,7 +265,7 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
 
                                                                                 priceView.setText(CurrencyFormatter.formatCurrency(Double.valueOf(response.getInfo())));
                                                                                 distanceView.setText(String.format(getString(R.string.format_km), String.valueOf(distanceValue)));
-                                                                                timeView.setText(routeInfo.getDuration());
+                                                                                timeView.setText(routeInfo.getDurationText());
                                                                             }
 
                                                                             @Override
@@ -300,7 +301,7 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
             // the whole drawn route.
             routeBounds.a(meetLatLng).a(destinationLatLng);
 
-            l polylineOptions = PolylineSimplifier.getOptions(polyline);
+            l polylineOptions = PolylineSimplifier.simplify(polyline);
             for (int i = 0; i < polylineOptions.a().size(); i++) {
                 routeBounds.a((LatLng) polylineOptions.a().get(i));
             }
@@ -353,7 +354,7 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
 
         SessionStore sessionManager = new SessionStore(getApplicationContext());
         try {
-            UserProfile userInfo = new UserProfile(new JSONObject(sessionManager.getUser()));
+            UserProfile userInfo = new UserProfile(new JSONObject(sessionManager.getUserInfo()));
 
             TransactionApi.getOrderByUser(getApplicationContext(), userInfo.getId(),
                     new TransactionApi.ResultCallback() {
@@ -460,7 +461,7 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
 
     private void initMapAndPolling() {
         try {
-            userInfo = new UserProfile(new JSONObject(new SessionStore(MainActivity.this).getUser()));
+            userInfo = new UserProfile(new JSONObject(new SessionStore(MainActivity.this).getUserInfo()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1512,7 +1513,7 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
         });
 
         try {
-            bindDrawerHeader(headerView, new UserProfile(new JSONObject(new SessionStore(this).getUser())));
+            bindDrawerHeader(headerView, new UserProfile(new JSONObject(new SessionStore(this).getUserInfo())));
         } catch (JSONException e) {
             e.printStackTrace();
         }

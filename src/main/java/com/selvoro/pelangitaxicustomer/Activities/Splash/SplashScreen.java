@@ -157,7 +157,7 @@ public class SplashScreen extends AppCompatActivity {
                             myIntent.putExtra(IntentKeys.singleMeetKey, mMeet);
                             myIntent.putExtra(IntentKeys.singleDestinationKey, mDest);
                             myIntent.putExtra(IntentKeys.priceKey, mTripInfo.getPrice());
-                            myIntent.putExtra(IntentKeys.userKey, mMe.getUserId());
+                            myIntent.putExtra(IntentKeys.userKey, mMe.getId());
                             myIntent.putExtra(IntentKeys.driverKey, drivers);
                             myIntent.putExtra(IntentKeys.n1Key, mTripInfo.getMemo());
                             // n2 is always an empty string on this path.
@@ -203,7 +203,7 @@ public class SplashScreen extends AppCompatActivity {
             // The user id is parsed from the stored session. If that parse fails, the outer catch
             // runs and no request is sent.
             TransactionApi.getOrderByUserAt(this,
-                    new UserProfile(new JSONObject(new SessionStore(this).getUserInfo())).getUserId(), ltlng,
+                    new UserProfile(new JSONObject(new SessionStore(this).getUserInfo())).getId(), ltlng,
                     new TransactionApi.ResultCallback() {
                         @Override
                         public void onSuccess(ApiResponse response, JSONObject resp) {

@@ -14,10 +14,6 @@ import java.util.List;
 public class PolylineSimplifier {
     private static final double tolerance = 0.0001; // degrees, about 11 m
 
-    public static l getOptions(k polyline) {
-        return simplify(polyline);
-    }
-
     public static l simplify(k polyline) {
         List<LatLng> points = polyline.b();
         boolean[] keep = new boolean[points.size()];
