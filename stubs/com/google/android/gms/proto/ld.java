@@ -1,7 +1,7 @@
-// Stands in for the protobuf message ld (an element of lb's repeated field 3): keeps every field it reads as unknown fields and writes them back.
+// Stands in for the protobuf message ld (an element of lb's repeated field 3) (see KeptMessage).
 package com.google.android.gms.proto;
 
-public final class ld extends sv<ld> {
+public final class ld extends KeptMessage<ld> {
     private static volatile ld[] a;
 
     public static ld[] a() {
@@ -13,28 +13,5 @@ public final class ld extends sv<ld> {
             }
         }
         return a;
-    }
-
-    @Override
-    public final tb a(ss in) {
-        int tag;
-        do {
-            tag = in.a();
-        } while (tag != 0 && a(in, tag));
-        return this;
-    }
-
-    @Override
-    public final boolean equals(Object obj) {
-        if (!(obj instanceof ld)) {
-            return false;
-        }
-        sx h = ((ld) obj).H;
-        return this.H == null || this.H.b() ? h == null || h.b() : this.H.equals(h);
-    }
-
-    @Override
-    public final int hashCode() {
-        return (527 + getClass().getName().hashCode()) * 31 + (this.H == null || this.H.b() ? 0 : this.H.hashCode());
     }
 }
