@@ -8,7 +8,7 @@ import com.selvoro.pelangitaxicustomer.Activities.BookSearch.BookSearch;
 import com.selvoro.pelangitaxicustomer.Activities.Main.MainActivity;
 import com.selvoro.pelangitaxicustomer.Service.LookForTaxi;
 import com.selvoro.pelangitaxicustomer.model.PlaceInfo;
-import com.selvoro.pelangitaxicustomer.storage.SessionStore;
+import com.selvoro.pelangitaxicustomer.session.SessionStore;
 import com.selvoro.pelangitaxicustomer.trip.DriverInfo;
 import com.selvoro.pelangitaxicustomer.trip.OrderAcceptance;
 import com.selvoro.pelangitaxicustomer.util.IntentKeys;
@@ -47,7 +47,8 @@ public class BookingTest {
         JSONObject trip = new JSONObject(post(ApiParams.buildCodeParams(order.getCode())).getString("info"));
         assertEquals("11", trip.getString("Status"));
         assertNotEquals("D1", trip.getString("Driver_ID"));
-        for (int i = 0; i < 8; i++) post(ApiParams.buildCodeParams(order.getCode()));
+        for (int i = 0; i < 8; i++) post( // runs the trip to its end, so the driver is free again
+                ApiParams.buildCodeParams(order.getCode()));
     }
 
     @Test
@@ -57,10 +58,9 @@ public class BookingTest {
         Intent next = Host.awaitStarted(30000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(search.isFinishing());
-        Host.until(() -> false == shadowOf(Host.app()).getNextStartedActivity() instanceof Intent, 3000);
+        idle(3000);
         assertNull(Host.nextStarted());
         // the last request told the server no driver is left: the user has no open order any more
-        Host.until(() -> true, 1000);
         assertEquals("[]", post(ApiParams.buildUserLocationParams(user, BANDARA)).getString("info"));
     }
 
@@ -84,8 +84,13 @@ public class BookingTest {
         return search;
     }
 
+    private static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        Host.until(() -> System.currentTimeMillis() > end, millis + 5000);
+    }
+
     /** A fresh account registered through the server and stored as LoginActivity stores it; returns its ID. */
-    static String signIn(String name) throws Exception {
+    private static String signIn(String name) throws Exception {
         Host.phone(Host.LAT, Host.LNG);
         String email = name + "-" + System.nanoTime() + "@example.com";
         String info = post(ApiParams.registerBody(email, "secret123")).getString("info");
@@ -93,7 +98,7 @@ public class BookingTest {
         return new JSONObject(info).getString("ID");
     }
 
-    static JSONObject post(Map<String, String> form) {
+    private static JSONObject post(Map<String, String> form) {
         final Object[] answer = new Object[1];
         com.b.a_2.b("https://api.rideapp.example").a(form).a(com.b.a.e.HIGH).a().a(new com.b.e.g() {
             public void a(JSONObject response) {

@@ -32,14 +32,15 @@ public class GoogleApiClient {
             return;
         }
         connected = true;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        // As with a service binding, the connection is made a moment later.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 for (f.b_2 callback : callbacks) {
                     callback.c(null);
                 }
             }
-        });
+        }, 100);
     }
 
     public boolean j() {

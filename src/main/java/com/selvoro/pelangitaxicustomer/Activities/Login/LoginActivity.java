@@ -183,7 +183,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         });
 
         // get the user entered email and put it in the appropriate field
-        if (getIntent() != null && getIntent().hasExtra(Intent.EXTRA_EMAIL)) {
+        if (getIntent() != null && getIntent().hasExtra("email")) {
             usernameField.setText(getIntent().getStringExtra("email"));
         }
 

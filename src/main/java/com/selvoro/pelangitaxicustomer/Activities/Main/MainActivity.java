@@ -401,6 +401,7 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
                                                                 pickUpMarker = googleMap.a(MarkerFactory.createPickUpMarker(getApplicationContext(), pickedPoint));
 
                                                                 meetSearchView.setLogoText(address);
+                                                                fitBoundsToRoute();
                                                             }
                                                         } : new LocationHelper.AddressCallback() {
                                                             @Override
@@ -416,13 +417,9 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
 
                                                                 destinationMarker = googleMap.a(MarkerFactory.createDestinationMarker(getApplicationContext(), pickedPoint));
                                                                 dstSearchView.setLogoText(address);
+                                                                fitBoundsToRoute();
                                                             }
                                                         });
-
-                                                // This runs right after the reverse-geocode call,
-                                                // before its callback stores the new place. The
-                                                // bounds may therefore use the previous place.
-                                                fitBoundsToRoute();
                                             }
                                         }, forPickUp ? getIntent().getBooleanExtra("isDestination", false) : getIntent().getBooleanExtra("isDestination", true));
 

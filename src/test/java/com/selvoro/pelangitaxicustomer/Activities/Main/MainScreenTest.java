@@ -1,0 +1,208 @@
+package com.selvoro.pelangitaxicustomer.Activities.Main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.k;
+import com.selvoro.pelangitaxicustomer.Activities.BookSearch.BookSearch;
+import com.selvoro.pelangitaxicustomer.Activities.LocationMapPicker.LocationMapPicker;
+import com.selvoro.pelangitaxicustomer.Host;
+import com.selvoro.pelangitaxicustomer.R;
+import com.selvoro.pelangitaxicustomer.model.PlaceInfo;
+import com.selvoro.pelangitaxicustomer.session.SessionStore;
+import com.selvoro.pelangitaxicustomer.trip.DriverInfo;
+import com.selvoro.pelangitaxicustomer.util.IntentKeys;
+import com.selvoro.pelangitaxicustomer.utils.CurrencyFormatter;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 5 and 6: the main screen's pick-up, destination, route and fare, the map picker's codes; the nearby taxis. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    static final String DEVICE_ADDRESS = "Jl. Gajah Mada 12, Kota", BANDARA = "Jl. Arteri Supadio, Kabupaten";
+    static final LatLng BANDARA_POINT = new LatLng(-0.1472, 109.4039), UNIVERSITAS = new LatLng(-0.0608, 109.3452);
+
+    @Test
+    public void mainScreenSetsBothEndsBySearchAndShowsTheFare() throws Exception {
+        MainActivity main = signedInMain("main");
+        assertEquals(new LatLng(Host.LAT, Host.LNG), map(main).getCameraPosition().target);
+        Host.until(() -> DEVICE_ADDRESS.equals(logo(main, R.id.main_meet_location)), 8000);
+
+        choose(main, R.id.main_meet_location, "universitas", "Universitas");
+        choose(main, R.id.main_dst_location, "bandara", "Bandara");
+
+        TextView price = (TextView) field(main, "priceView"), distance = (TextView) field(main, "distanceView");
+        Host.until(() -> price.getText().length() > 0, 8000);
+        assertEquals("Universitas", logo(main, R.id.main_meet_location));
+        assertEquals("Bandara", logo(main, R.id.main_dst_location));
+        assertTrue(((com.flipboard.bottomsheet.BottomSheetLayout) main.findViewById(R.id.main_bs)).d());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_card).getVisibility());
+        assertTrue(((TextView) main.findViewById(R.id.main_time)).getText().toString().contains("min"));
+        String km = distance.getText().toString().replace(" km", "");
+        JSONObject quote = post("distance", km, "latitude", "" + Host.LAT, "longitude", "" + Host.LNG);
+        assertEquals(CurrencyFormatter.formatCurrency(quote.getDouble("info")), price.getText().toString());
+        List<LatLng> route = ((k) field(main, "routePolyline")).b();
+        assertEquals(UNIVERSITAS, route.get(0));
+        assertEquals(BANDARA_POINT, route.get(route.size() - 1));
+    }
+
+    @Test
+    public void mapPickerAnswersWithResultCode8ForRequestCodes6And7() throws Exception {
+        MainActivity main = signedInMain("picker");
+        Host.until(() -> DEVICE_ADDRESS.equals(logo(main, R.id.main_meet_location)), 8000);
+
+        main.findViewById(R.id.main_dst_open_maps).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(7, request.requestCode);
+        assertEquals(LocationMapPicker.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals(new LatLng(Host.LAT, Host.LNG), request.intent.getParcelableExtra("currentLatLng"));
+        Intent answer = pick(request.intent, BANDARA_POINT);
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_CANCELED, null); // a picker left by back: nothing to read
+        shadowOf(main).receiveResult(request.intent, 8, answer);
+        Host.until(() -> BANDARA.equals(logo(main, R.id.main_dst_location)), 8000);
+        assertEquals(DEVICE_ADDRESS, logo(main, R.id.main_meet_location));
+
+        main.findViewById(R.id.main_meet_open_maps).performClick();
+        request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(6, request.requestCode);
+        shadowOf(main).receiveResult(request.intent, 8, pick(request.intent, UNIVERSITAS));
+        Host.until(() -> "Jl. Profesor Hadari Nawawi 1, Kota".equals(logo(main, R.id.main_meet_location)), 8000);
+        assertEquals(BANDARA, logo(main, R.id.main_dst_location));
+        TextView price = (TextView) field(main, "priceView");
+        Host.until(() -> price.getText().length() > 0, 8000);
+        assertEquals(UNIVERSITAS, ((k) field(main, "routePolyline")).b().get(0));
+
+        main.findViewById(R.id.main_dst_open_maps).performClick();
+        assertEquals(BANDARA_POINT, shadowOf(main).getNextStartedActivityForResult().intent.getParcelableExtra("currentLatLng"));
+    }
+
+    @Test
+    public void nearbyTaxisAreFetchedEvery15sAndSearchOpensBookingWithThem() throws Exception {
+        MainActivity main = signedInMain("taxis");
+        Host.until(() -> DEVICE_ADDRESS.equals(logo(main, R.id.main_meet_location)), 8000);
+        View search = (View) field(main, "searchButton");
+        search.performClick();
+        assertEquals(main.getString(R.string.no_taxi), ShadowToast.getTextOfLatestToast());
+        assertNull(Host.nextStarted());
+
+        Host.until(() -> !main.driverMarkers.isEmpty(), 20000);
+        ArrayList<DriverInfo> taxis = ((Bundle) field(main, "stateBundle")).getParcelableArrayList("PARCEL_TAXI_LIST");
+        assertEquals(taxis.size(), main.driverMarkers.size());
+        assertEquals(1 + taxis.size(), ((List<?>) field(map(main), "markers")).size());
+        search.performClick();
+        Intent booking = Host.nextStarted();
+        assertEquals(BookSearch.class.getName(), booking.getComponent().getClassName());
+        ArrayList<DriverInfo> sent = booking.getParcelableArrayListExtra(IntentKeys.TAXI_LIST);
+        assertEquals(taxis.size(), sent.size());
+        assertTrue(sent.stream().anyMatch(taxi -> "D1".equals(taxi.getId())));
+        assertEquals(new LatLng(Host.LAT, Host.LNG), ((PlaceInfo) booking.getParcelableExtra(IntentKeys.MEET_LOCATION)).getLatLng());
+    }
+
+    @Test
+    public void eachRefreshReplacesTheTaxiMarkers() throws Exception {
+        MainActivity main = signedInMain("refresh");
+        Host.until(() -> !main.driverMarkers.isEmpty(), 25000);
+        Object first = main.driverMarkers.get(0);
+        Host.until(() -> !main.driverMarkers.isEmpty() && !main.driverMarkers.contains(first), 20000);
+        List<?> drawn = (List<?>) field(map(main), "markers");
+        assertEquals(1 + main.driverMarkers.size(), drawn.size());
+        assertTrue(drawn.containsAll(main.driverMarkers));
+    }
+
+    /** Opens the search bar, types the text and chooses the only place listed. */
+    private static void choose(MainActivity main, int bar, String text, String place) {
+        View view = main.findViewById(bar);
+        view.findViewById(R.id.nibo_search_logo).performClick();
+        ((TextView) view.findViewById(R.id.nibo_search_text)).setText(text);
+        ViewGroup list = view.findViewById(R.id.nibo_search_suggestions);
+        Host.until(() -> list.getChildCount() > 0, 5000);
+        assertEquals(1, list.getChildCount());
+        assertEquals(place, ((TextView) list.getChildAt(0)).getText().toString());
+        list.getChildAt(0).performClick();
+    }
+
+    /** The picker opened from the given intent, its map moved to the point by the user, then "use this location". */
+    private static Intent pick(Intent intent, LatLng point) {
+        LocationMapPicker picker = Robolectric.buildActivity(LocationMapPicker.class, intent).setup().get();
+        View submit = picker.findViewById(R.id.picker_submit);
+        Host.until(submit::isEnabled, 3000);
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) picker.getSupportFragmentManager().findFragmentById(R.id.picker_map)).getMapAsync(m -> map[0] = m);
+        Host.until(() -> map[0] != null, 3000);
+        map[0].b(CameraUpdateFactory.newLatLngZoom(point, 15));
+        submit.performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(8, shadowOf(picker).getResultCode());
+        return shadowOf(picker).getResultIntent();
+    }
+
+    private static MainActivity signedInMain(String name) throws Exception {
+        Host.phone(Host.LAT, Host.LNG);
+        String email = name + System.nanoTime() + "@main.test";
+        String id = post("email", email, "password", "secret123").getJSONObject("info").getString("ID");
+        post("user", id, "name", "Tester " + name, "phone", "0812", "address", "Jl. Test");
+        new SessionStore(Host.app()).saveUserInfo(post("user_name", email, "password", "secret123").getString("info"));
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static GoogleMap map(MainActivity main) {
+        GoogleMap[] map = new GoogleMap[1];
+        main.mapFragment.getMapAsync(m -> map[0] = m);
+        Host.until(() -> map[0] != null, 3000);
+        return map[0];
+    }
+
+    private static String logo(Activity activity, int bar) {
+        return ((TextView) activity.findViewById(bar).findViewById(R.id.nibo_search_logo)).getText().toString();
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Class<?> type = owner.getClass();
+        while (Arrays.stream(type.getDeclaredFields()).noneMatch(f -> f.getName().equals(name))) type = type.getSuperclass();
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    private static JSONObject post(String... fields) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("stubs.server") + "/").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+}
