@@ -41,8 +41,12 @@ public class Host {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** A phone with the server reachable, the permissions granted, GPS on and a fix at the given point. */
+    /** A phone with a server of its own reachable, the permissions granted, GPS on and a fix at the given point. */
     public static void phone(double lat, double lng) {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
         server();
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
