@@ -8,7 +8,6 @@ import com.selvoro.pelangitaxicustomer.Activities.BookSearch.BookSearch;
 import com.selvoro.pelangitaxicustomer.Activities.Main.MainActivity;
 import com.selvoro.pelangitaxicustomer.Service.LookForTaxi;
 import com.selvoro.pelangitaxicustomer.model.PlaceInfo;
-import com.selvoro.pelangitaxicustomer.session.SessionStore;
 import com.selvoro.pelangitaxicustomer.trip.DriverInfo;
 import com.selvoro.pelangitaxicustomer.trip.OrderAcceptance;
 import com.selvoro.pelangitaxicustomer.util.IntentKeys;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -36,7 +34,7 @@ public class BookingTest {
 
     @Test
     public void refusalMovesOnAndAnAcceptingDriverOpensTheTrip() throws Exception {
-        String user = signIn("book-ok");
+        String user = Host.signIn("book-ok").getString("ID");
         BookSearch search = book(user, PASAR);
         Intent next = Host.awaitStarted(30000);
         assertEquals(AcceptedActivity.class.getName(), next.getComponent().getClassName());
@@ -44,16 +42,16 @@ public class BookingTest {
         assertTrue(order.isAccepted());
         assertTrue(search.isFinishing());
         // The nearest driver (D1) refuses (2); the order went on to one who accepted (1), not one merely offered (0).
-        JSONObject trip = new JSONObject(post(ApiParams.buildCodeParams(order.getCode())).getString("info"));
+        JSONObject trip = new JSONObject(Host.post(ApiParams.buildCodeParams(order.getCode())).getString("info"));
         assertEquals("11", trip.getString("Status"));
         assertNotEquals("D1", trip.getString("Driver_ID"));
-        for (int i = 0; i < 8; i++) post( // runs the trip to its end, so the driver is free again
+        for (int i = 0; i < 8; i++) Host.post( // runs the trip to its end, so the driver is free again
                 ApiParams.buildCodeParams(order.getCode()));
     }
 
     @Test
     public void allDriversRefusingEndsTheOrderAndOpensMain() throws Exception {
-        String user = signIn("book-none");
+        String user = Host.signIn("book-none").getString("ID");
         BookSearch search = book(user, BANDARA);
         Intent next = Host.awaitStarted(30000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -61,12 +59,12 @@ public class BookingTest {
         idle(3000);
         assertNull(Host.nextStarted());
         // the last request told the server no driver is left: the user has no open order any more
-        assertEquals("[]", post(ApiParams.buildUserLocationParams(user, BANDARA)).getString("info"));
+        assertEquals("[]", Host.post(ApiParams.buildUserLocationParams(user, BANDARA)).getString("info"));
     }
 
     /** Opens BookSearch with the extras MainActivity gives it and runs the service it starts, as the host would. */
     private BookSearch book(String user, LatLng at) throws Exception {
-        JSONArray taxis = new JSONArray(post(ApiParams.buildLocationParams(at)).getString("info"));
+        JSONArray taxis = new JSONArray(Host.post(ApiParams.buildLocationParams(at)).getString("info"));
         ArrayList<DriverInfo> drivers = new ArrayList<>();
         for (int i = 0; i < taxis.length(); i++) drivers.add(new DriverInfo(taxis.getJSONObject(i)));
         Intent intent = new Intent(Host.app(), BookSearch.class)
@@ -87,30 +85,5 @@ public class BookingTest {
     private static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         Host.until(() -> System.currentTimeMillis() > end, millis + 5000);
-    }
-
-    /** A fresh account registered through the server and stored as LoginActivity stores it; returns its ID. */
-    private static String signIn(String name) throws Exception {
-        Host.phone(Host.LAT, Host.LNG);
-        String email = name + "-" + System.nanoTime() + "@example.com";
-        String info = post(ApiParams.registerBody(email, "secret123")).getString("info");
-        new SessionStore(Host.app()).saveUserInfo(info);
-        return new JSONObject(info).getString("ID");
-    }
-
-    private static JSONObject post(Map<String, String> form) {
-        final Object[] answer = new Object[1];
-        com.b.a_2.b("https://api.rideapp.example").a(form).a(com.b.a.e.HIGH).a().a(new com.b.e.g() {
-            public void a(JSONObject response) {
-                answer[0] = response;
-            }
-
-            public void a(com.b.c.a_2 error) {
-                answer[0] = error;
-            }
-        });
-        Host.until(() -> answer[0] != null, 5000);
-        if (!(answer[0] instanceof JSONObject)) throw new AssertionError(answer[0]);
-        return (JSONObject) answer[0];
     }
 }

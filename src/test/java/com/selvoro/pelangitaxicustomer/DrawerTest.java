@@ -25,12 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,8 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DrawerTest {
     @Test
     public void drawerItemsOpenTheirScreensAndLogoutSignsOut() throws Exception {
-        Host.phone(Host.LAT, Host.LNG);
-        String id = signIn("drawer", true).getString("ID");
+        String id = complete(Host.signIn("drawer")).getString("ID");
         Activity main = Host.open(new Intent(Host.app(), MainActivity.class));
 
         Intent profile = choose(main, R.string.profile);
@@ -72,8 +65,7 @@ public class DrawerTest {
 
     @Test
     public void profileShowsTheUserAndSavesTheEdit() throws Exception {
-        Host.phone(Host.LAT, Host.LNG);
-        signIn("profile", true);
+        complete(Host.signIn("profile"));
         Activity main = Host.open(new Intent(Host.app(), MainActivity.class));
         Activity profile = Host.open(choose(main, R.string.profile));
         assertEquals("Tia Profile", text(profile, R.id.profile_name));
@@ -93,8 +85,7 @@ public class DrawerTest {
 
     @Test
     public void incompleteProfileOpensTheEditorFirst() throws Exception {
-        Host.phone(Host.LAT, Host.LNG);
-        UserProfile fresh = new UserProfile(signIn("fresh", false));
+        UserProfile fresh = new UserProfile(Host.signIn("fresh"));
         Activity profile = Host.open(new Intent(Host.app(), ProfileActivity.class).putExtra(IntentKeys.USER, fresh));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -110,8 +101,7 @@ public class DrawerTest {
 
     @Test
     public void webPageShowsItsTitleAndLoadsThePage() throws Exception {
-        Host.phone(Host.LAT, Host.LNG);
-        signIn("web", true);
+        complete(Host.signIn("web"));
         Activity main = Host.open(new Intent(Host.app(), MainActivity.class));
         Activity web = Host.open(choose(main, R.string.terms_and_conditions));
         assertEquals(web.getString(R.string.terms_and_conditions), String.valueOf(web.getActionBar().getTitle()));
@@ -154,27 +144,11 @@ public class DrawerTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** A fresh account on the server, its user JSON stored as LoginActivity stores it; complete: name, phone and address set. */
-    private static JSONObject signIn(String name, boolean complete) throws Exception {
-        JSONObject user = post("email", "ta-" + name + "-" + System.nanoTime() + "@example.com", "password", "password1");
-        if (complete) {
-            user = post("user", user.getJSONObject("info").getString("ID"), "name", "Tia Profile", "phone", "0811",
-                    "address", "Jalan Gajah Mada 1");
-        }
-        new SessionStore(Host.app()).saveUserInfo(user.getJSONObject("info").toString());
-        return user.getJSONObject("info");
-    }
-
-    private static JSONObject post(String... fields) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Host.server().port() + "/").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+    /** The signed-in user with name, phone and address set through the server, stored again; returns the new user JSON. */
+    private static JSONObject complete(JSONObject user) throws Exception {
+        JSONObject completed = Host.post("user", user.getString("ID"), "name", "Tia Profile", "phone", "0811",
+                "address", "Jalan Gajah Mada 1").getJSONObject("info");
+        new SessionStore(Host.app()).saveUserInfo(completed.toString());
+        return completed;
     }
 }

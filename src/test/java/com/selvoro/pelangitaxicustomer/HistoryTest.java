@@ -27,15 +27,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -61,7 +55,7 @@ public class HistoryTest {
         finishedTrip(user, "D2", "D3");
         ViewGroup rows = (ViewGroup) ((ViewGroup) Host.open(intent).findViewById(R.id.history_recycler)).getChildAt(0);
         Host.until(() -> rows.getChildCount() == 2, 5000);
-        JSONArray trips = new JSONArray(post(ApiParams.buildUserParams(user)).getString("info"));
+        JSONArray trips = new JSONArray(Host.post(ApiParams.buildUserParams(user)).getString("info"));
         for (int i = 0; i < 2; i++) {
             View row = rows.getChildAt(i);
             JSONObject driver = trips.getJSONObject(i).getJSONObject("Driver");
@@ -130,7 +124,7 @@ public class HistoryTest {
         for (String driver : drivers) {
             String code = offer(user, driver, null).getString("Kode");
             if (offer(user, driver, code).getInt("Accepted") != 1) continue;
-            for (int poll = 0; !"14".equals(post(ApiParams.buildCodeParams(code)).getJSONObject("info").getString("Status")); poll++) {
+            for (int poll = 0; !"14".equals(Host.post(ApiParams.buildCodeParams(code)).getJSONObject("info").getString("Status")); poll++) {
                 assertTrue("the trip never ended", poll < 20);
             }
             return;
@@ -153,27 +147,12 @@ public class HistoryTest {
         return new JSONObject(answer[0]).getJSONObject("info");
     }
 
-    /** A fresh account, registered and completed through the server, signed in as LoginActivity stores it; its id. */
+    /** Host.signIn with the profile completed, stored again as LoginActivity stores it; returns the account's ID. */
     private static String signIn(String name) throws Exception {
-        Host.phone(Host.LAT, Host.LNG);
-        String email = name + System.nanoTime() + "@history.test";
-        String id = post(ApiParams.registerBody(email, "secret123")).getJSONObject("info").getString("ID");
-        post(Map.of("user", id, "name", "Tester", "phone", "0812", "address", "Jl. Test"));
-        new SessionStore(Host.app()).saveUserInfo(post(ApiParams.buildLoginParams(email, "secret123")).getString("info"));
-        return id;
-    }
-
-    private static JSONObject post(Map<String, String> fields) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (Map.Entry<String, String> field : fields.entrySet()) {
-            body.append(body.length() == 0 ? "" : "&").append(field.getKey()).append('=').append(URLEncoder.encode(field.getValue(), "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("stubs.server") + "/").openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = connection.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        JSONObject user = Host.signIn(name);
+        Host.post("user", user.getString("ID"), "name", "Tester", "phone", "0812", "address", "Jl. Test");
+        new SessionStore(Host.app()).saveUserInfo(Host.post(ApiParams.buildLoginParams(user.getString("Email"), Host.PASSWORD)).getString("info"));
+        return user.getString("ID");
     }
 
     private static String text(View parent, int id) {

@@ -12,12 +12,23 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.selvoro.pelangitaxicustomer.session.SessionStore;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.server.TaxiServer;
@@ -27,6 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the host gives the app: the server stand-in, granted permissions, a device location, and started screens. */
 public class Host {
     public static final double LAT = -0.0263, LNG = 109.3425;
+    /** The password of the accounts register makes. */
+    public static final String PASSWORD = "password1";
     private static TaxiServer server;
 
     public static TaxiServer server() {
@@ -58,6 +71,43 @@ public class Host {
         location.setAccuracy(5);
         location.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(location);
+    }
+
+    /** Posts a form, given as name and value pairs, to the server stand-in; returns its JSON answer. */
+    public static JSONObject post(String... fields) throws IOException, JSONException {
+        Map<String, String> form = new LinkedHashMap<>();
+        for (int i = 0; i < fields.length; i += 2) form.put(fields[i], fields[i + 1]);
+        return post(form);
+    }
+
+    /** Posts the form to the server stand-in; returns its JSON answer. */
+    public static JSONObject post(Map<String, String> form) throws IOException, JSONException {
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> field : form.entrySet()) {
+            body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(field.getKey(), "UTF-8"))
+                    .append('=').append(URLEncoder.encode(field.getValue(), "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("stubs.server") + "/").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A fresh account with a unique e-mail and PASSWORD, registered through the server; returns its user JSON. */
+    public static JSONObject register(String name) throws IOException, JSONException {
+        JSONObject answer = post(ApiParams.registerBody(name + "-" + System.nanoTime() + "@example.com", PASSWORD));
+        if (!answer.getBoolean("success")) throw new AssertionError(answer);
+        return answer.getJSONObject("info");
+    }
+
+    /** A phone (see phone) with a fresh account registered and stored as LoginActivity stores it; returns its user JSON. */
+    public static JSONObject signIn(String name) throws IOException, JSONException {
+        phone(LAT, LNG);
+        JSONObject user = register(name);
+        new SessionStore(app()).saveUserInfo(user.toString());
+        return user;
     }
 
     /** Runs the main looper, its clock advancing, until the condition holds; fails after the time given. */

@@ -19,12 +19,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,12 +28,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 2, 3 and 4: sign in with a password or with Google, and register. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
-    private static final String PASSWORD = "password1";
+    private static final String PASSWORD = Host.PASSWORD;
 
     @Test
     public void passwordSignInStoresTheSessionAndOpensMain() throws Exception {
         Host.phone(Host.LAT, Host.LNG);
-        String email = register("pw");
+        String email = Host.register("pw").getString("Email");
         Activity login = login();
         type(login, R.id.login_username, " " + email + " ");
         type(login, R.id.login_password, PASSWORD);
@@ -54,7 +48,7 @@ public class SignInTest {
     @Test
     public void signInWantsBothFieldsAndTheRightPassword() throws Exception {
         Host.phone(Host.LAT, Host.LNG);
-        String email = register("wrong");
+        String email = Host.register("wrong").getString("Email");
         Activity login = login();
         click(login, R.id.login_submit);
         assertEquals(login.getString(R.string.login_username_empty), ShadowToast.getTextOfLatestToast());
@@ -117,7 +111,7 @@ public class SignInTest {
     @Test
     public void registerChecksTheEmailAndPasswordsAndRefusesATakenEmail() throws Exception {
         Host.phone(Host.LAT, Host.LNG);
-        String taken = register("taken");
+        String taken = Host.register("taken").getString("Email");
         Activity register = Host.open(new Intent(Host.app(), RegisterActivity.class).putExtra("email", "not-an-email"));
         EditText email = register.findViewById(R.id.register_email);
         type(register, R.id.register_password, PASSWORD);
@@ -190,17 +184,5 @@ public class SignInTest {
 
     private static String dialogMessage() {
         return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-    }
-
-    private static String register(String name) throws Exception {
-        String email = "ta-" + name + "-" + System.nanoTime() + "@example.com";
-        String body = "email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + PASSWORD;
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Host.server().port() + "/").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            assertTrue(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getBoolean("success"));
-        }
-        return email;
     }
 }

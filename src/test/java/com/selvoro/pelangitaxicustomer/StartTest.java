@@ -15,22 +15,15 @@ import com.selvoro.pelangitaxicustomer.Activities.BookSearch.BookSearch;
 import com.selvoro.pelangitaxicustomer.Activities.Login.LoginActivity;
 import com.selvoro.pelangitaxicustomer.Activities.Main.MainActivity;
 import com.selvoro.pelangitaxicustomer.Activities.Splash.SplashScreen;
-import com.selvoro.pelangitaxicustomer.session.SessionStore;
 import com.selvoro.pelangitaxicustomer.trip.OrderAcceptance;
 import com.selvoro.pelangitaxicustomer.util.IntentKeys;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -52,16 +45,12 @@ public class StartTest {
 
     @Test
     public void signedInGoesWhereTheCurrentOrderIs() throws Exception {
-        Host.phone(Host.LAT, Host.LNG);
-        JSONObject user = post("email", "ta-start-" + System.nanoTime() + "@example.com", "password", "password1")
-                .getJSONObject("info");
-        new SessionStore(Host.app()).saveUserInfo(user.toString());
-        String id = user.getString("ID");
+        String id = Host.signIn("start").getString("ID");
 
         splash();
         assertEquals(MainActivity.class.getName(), Host.awaitStarted(5000).getComponent().getClassName());
 
-        String code = post("start_latitude", "-0.0275", "start_longitude", "109.3402", "end_latitude", "-0.0320",
+        String code = Host.post("start_latitude", "-0.0275", "start_longitude", "109.3402", "end_latitude", "-0.0320",
                 "end_longitude", "109.3300", "price", "10000", "user", id, "driver", "D2", "next", "true")
                 .getJSONObject("info").getString("Kode");
         String driver = null;
@@ -72,9 +61,9 @@ public class StartTest {
             assertFalse(((List<?>) book.getSerializableExtra(IntentKeys.driverKey)).isEmpty());
 
             for (String d : new String[]{"D2", "D3"}) {
-                post("start_latitude", "0", "start_longitude", "0", "end_latitude", "0", "end_longitude", "0",
+                Host.post("start_latitude", "0", "start_longitude", "0", "end_latitude", "0", "end_longitude", "0",
                         "price", "0", "driver", d, "next", "true", "kode", code);
-                if (post("start_latitude", "0", "start_longitude", "0", "end_latitude", "0", "end_longitude", "0",
+                if (Host.post("start_latitude", "0", "start_longitude", "0", "end_latitude", "0", "end_longitude", "0",
                         "price", "0", "driver", d, "next", "true", "kode", code)
                         .getJSONObject("info").getInt("Accepted") == 1) {
                     driver = d;
@@ -86,7 +75,7 @@ public class StartTest {
             assertEquals(AcceptedActivity.class.getName(), accepted.getComponent().getClassName());
             assertEquals(code, ((OrderAcceptance) accepted.getParcelableExtra(IntentKeys.orderKey)).getCode());
         } finally {
-            post("kode", code, "driver", driver == null ? "D2" : driver, "user", id);
+            Host.post("kode", code, "driver", driver == null ? "D2" : driver, "user", id);
         }
     }
 
@@ -141,18 +130,5 @@ public class StartTest {
     private static ShadowActivity.IntentForResult awaitForResult(Activity activity) {
         Host.until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null, 5000);
         return shadowOf(activity).getNextStartedActivityForResult();
-    }
-
-    private static JSONObject post(String... fields) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Host.server().port() + "/").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

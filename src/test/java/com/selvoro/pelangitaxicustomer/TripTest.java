@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,7 +51,7 @@ public class TripTest {
 
     @Test
     public void tripShowsDriverAndRouteThenArrivalOpensRating() throws Exception {
-        signIn("trip");
+        Host.signIn("trip");
         Intent accepted = book();
         OrderAcceptance order = accepted.getParcelableExtra(IntentKeys.orderKey);
         AcceptedActivity screen = (AcceptedActivity) Host.open(accepted);
@@ -128,7 +127,7 @@ public class TripTest {
 
     @Test
     public void trackShowsPriceDriverAndRouteThenArrivalOpensRating() throws Exception {
-        signIn("track");
+        Host.signIn("track");
         String code = ((OrderAcceptance) book().getParcelableExtra(IntentKeys.orderKey)).getCode();
         TrackAfter screen = (TrackAfter) Host.open(new Intent(Host.app(), TrackAfter.class).putExtra(IntentKeys.codeKey, code));
         GoogleMap map = map(screen, R.id.tr_map);
@@ -155,7 +154,7 @@ public class TripTest {
 
     @Test
     public void cancelAsksFirstThenEndsTheOrder() throws Exception {
-        String user = signIn("cancel");
+        String user = Host.signIn("cancel").getString("ID");
         AcceptedActivity screen = (AcceptedActivity) Host.open(book());
         Host.until(() -> screen.findViewById(R.id.sheet_acc_wrapper).getVisibility() == View.VISIBLE, 60000);
         screen.findViewById(R.id.sheet_acc_cancel).performClick();
@@ -168,7 +167,7 @@ public class TripTest {
         awaitScreen(MainActivity.class);
         assertEquals("Transaction Canceled", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
-        assertEquals("[]", post(ApiParams.buildUserLocationParams(user, PASAR)).getString("info"));
+        assertEquals("[]", Host.post(ApiParams.buildUserLocationParams(user, PASAR)).getString("info"));
         // TrackAfter: cancelling says so and stays; a second cancel of the ended order is refused
         String code = ((OrderAcceptance) book().getParcelableExtra(IntentKeys.orderKey)).getCode();
         TrackAfter track = (TrackAfter) Host.open(new Intent(Host.app(), TrackAfter.class).putExtra(IntentKeys.codeKey, code));
@@ -179,16 +178,16 @@ public class TripTest {
             Host.until(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 10000);
         }
         assertFalse(track.isFinishing());
-        assertEquals("[]", post(ApiParams.buildUserLocationParams(user, PASAR)).getString("info"));
+        assertEquals("[]", Host.post(ApiParams.buildUserLocationParams(user, PASAR)).getString("info"));
     }
 
     /** A trip run to its end on the server and the intent AcceptedActivity opens the rating with. */
     private Intent finishedTrip(String name) throws Exception {
-        String user = signIn(name);
+        String user = Host.signIn(name).getString("ID");
         String code = ((OrderAcceptance) book().getParcelableExtra(IntentKeys.orderKey)).getCode();
         JSONObject info;
         do {
-            info = new JSONObject(post(ApiParams.buildCodeParams(code)).getString("info"));
+            info = new JSONObject(Host.post(ApiParams.buildCodeParams(code)).getString("info"));
         } while (!info.getString("Status").equals("14"));
         return new Intent(Host.app(), TransactionDone.class).putExtra(IntentKeys.codeKey, code)
                 .putExtra(IntentKeys.orderKey, new ActiveTrip(info)).putExtra(IntentKeys.userKey, user);
@@ -196,7 +195,7 @@ public class TripTest {
 
     /** Books a trip from Pasar Sentral as BookSearch and LookForTaxi do; returns the intent that opens AcceptedActivity. */
     private Intent book() throws Exception {
-        JSONArray taxis = new JSONArray(post(ApiParams.buildLocationParams(PASAR)).getString("info"));
+        JSONArray taxis = new JSONArray(Host.post(ApiParams.buildLocationParams(PASAR)).getString("info"));
         ArrayList<DriverInfo> drivers = new ArrayList<>();
         for (int i = 0; i < taxis.length(); i++) drivers.add(new DriverInfo(taxis.getJSONObject(i)));
         String user = new JSONObject(new SessionStore(Host.app()).getUserInfo()).getString("ID");
@@ -234,29 +233,5 @@ public class TripTest {
         List<LatLng> out = new ArrayList<>();
         for (Object marker : (List<?>) markers.get(map)) out.add((LatLng) position.get(marker));
         return out;
-    }
-
-    /** A fresh account registered through the server and stored as LoginActivity stores it; returns its ID. */
-    private static String signIn(String name) throws Exception {
-        Host.phone(Host.LAT, Host.LNG);
-        String info = post(ApiParams.registerBody(name + "-" + System.nanoTime() + "@example.com", "secret123")).getString("info");
-        new SessionStore(Host.app()).saveUserInfo(info);
-        return new JSONObject(info).getString("ID");
-    }
-
-    private static JSONObject post(Map<String, String> form) {
-        final Object[] answer = new Object[1];
-        com.b.a_2.b("https://api.rideapp.example").a(form).a(com.b.a.e.HIGH).a().a(new com.b.e.g() {
-            public void a(JSONObject response) {
-                answer[0] = response;
-            }
-
-            public void a(com.b.c.a_2 error) {
-                answer[0] = error;
-            }
-        });
-        Host.until(() -> answer[0] != null, 5000);
-        if (!(answer[0] instanceof JSONObject)) throw new AssertionError(answer[0]);
-        return (JSONObject) answer[0];
     }
 }

@@ -30,12 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -68,7 +63,7 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_card).getVisibility());
         assertTrue(((TextView) main.findViewById(R.id.main_time)).getText().toString().contains("min"));
         String km = distance.getText().toString().replace(" km", "");
-        JSONObject quote = post("distance", km, "latitude", "" + Host.LAT, "longitude", "" + Host.LNG);
+        JSONObject quote = Host.post("distance", km, "latitude", "" + Host.LAT, "longitude", "" + Host.LNG);
         assertEquals(CurrencyFormatter.formatCurrency(quote.getDouble("info")), price.getText().toString());
         List<LatLng> route = ((k) field(main, "routePolyline")).b();
         assertEquals(UNIVERSITAS, route.get(0));
@@ -97,9 +92,7 @@ public class MainScreenTest {
         shadowOf(main).receiveResult(request.intent, 8, pick(request.intent, UNIVERSITAS));
         Host.until(() -> "Jl. Profesor Hadari Nawawi 1, Kota".equals(logo(main, R.id.main_meet_location)), 8000);
         assertEquals(BANDARA, logo(main, R.id.main_dst_location));
-        TextView price = (TextView) field(main, "priceView");
-        Host.until(() -> price.getText().length() > 0, 8000);
-        assertEquals(UNIVERSITAS, ((k) field(main, "routePolyline")).b().get(0));
+        Host.until(() -> route(main) != null && UNIVERSITAS.equals(route(main).b().get(0)), 8000);
 
         main.findViewById(R.id.main_dst_open_maps).performClick();
         assertEquals(BANDARA_POINT, shadowOf(main).getNextStartedActivityForResult().intent.getParcelableExtra("currentLatLng"));
@@ -165,12 +158,11 @@ public class MainScreenTest {
         return shadowOf(picker).getResultIntent();
     }
 
+    /** Host.signIn with the profile completed, signed in again as LoginActivity does; then the main screen opened. */
     private static MainActivity signedInMain(String name) throws Exception {
-        Host.phone(Host.LAT, Host.LNG);
-        String email = name + System.nanoTime() + "@main.test";
-        String id = post("email", email, "password", "secret123").getJSONObject("info").getString("ID");
-        post("user", id, "name", "Tester " + name, "phone", "0812", "address", "Jl. Test");
-        new SessionStore(Host.app()).saveUserInfo(post("user_name", email, "password", "secret123").getString("info"));
+        JSONObject user = Host.signIn(name);
+        Host.post("user", user.getString("ID"), "name", "Tester " + name, "phone", "0812", "address", "Jl. Test");
+        new SessionStore(Host.app()).saveUserInfo(Host.post("user_name", user.getString("Email"), "password", Host.PASSWORD).getString("info"));
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -185,24 +177,19 @@ public class MainScreenTest {
         return ((TextView) activity.findViewById(bar).findViewById(R.id.nibo_search_logo)).getText().toString();
     }
 
+    private static k route(MainActivity main) {
+        try {
+            return (k) field(main, "routePolyline");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static Object field(Object owner, String name) throws Exception {
         Class<?> type = owner.getClass();
         while (Arrays.stream(type.getDeclaredFields()).noneMatch(f -> f.getName().equals(name))) type = type.getSuperclass();
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
-    }
-
-    private static JSONObject post(String... fields) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("stubs.server") + "/").openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = connection.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }
