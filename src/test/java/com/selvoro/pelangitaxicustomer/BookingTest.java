@@ -45,8 +45,6 @@ public class BookingTest {
         JSONObject trip = new JSONObject(Host.post(ApiParams.buildCodeParams(order.getCode())).getString("info"));
         assertEquals("11", trip.getString("Status"));
         assertNotEquals("D1", trip.getString("Driver_ID"));
-        for (int i = 0; i < 8; i++) Host.post( // runs the trip to its end, so the driver is free again
-                ApiParams.buildCodeParams(order.getCode()));
     }
 
     @Test
