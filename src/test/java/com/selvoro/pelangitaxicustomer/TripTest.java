@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -52,6 +53,7 @@ public class TripTest {
     @Test
     public void tripShowsDriverAndRouteThenArrivalOpensRating() throws Exception {
         Host.signIn("trip");
+        book(); // D2 takes this one, so D3, who has a picture, takes the next
         Intent accepted = book();
         OrderAcceptance order = accepted.getParcelableExtra(IntentKeys.orderKey);
         AcceptedActivity screen = (AcceptedActivity) Host.open(accepted);
@@ -61,7 +63,9 @@ public class TripTest {
         Host.until(() -> wording.getText().toString().startsWith("Your driver will arrive at your pick-up location in ")
                 && text(screen, R.id.sheet_acc_destination_name).length() > 0, 60000);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.sheet_acc_wrapper).getVisibility());
-        assertTrue(text(screen, R.id.sheet_acc_driver_name).matches(DRIVER));
+        assertTrue(text(screen, R.id.sheet_acc_driver_name).startsWith("Hendra Wijaya"));
+        Host.until(() -> ((ImageView) screen.findViewById(R.id.sheet_acc_picture)).getDrawable() != null, 10000);
+        assertEquals(View.GONE, screen.findViewById(R.id.sheet_acc_image).getVisibility());
         assertEquals("Jl. Gajah Mada 12, Kota", text(screen, R.id.sheet_acc_meet_name));
         assertEquals("Jl. Rahadi Usman 5, Kota", text(screen, R.id.sheet_acc_destination_name));
         List<LatLng> early = markers(map);
@@ -157,6 +161,7 @@ public class TripTest {
         String user = Host.signIn("cancel").getString("ID");
         AcceptedActivity screen = (AcceptedActivity) Host.open(book());
         Host.until(() -> screen.findViewById(R.id.sheet_acc_wrapper).getVisibility() == View.VISIBLE, 60000);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.sheet_acc_image).getVisibility()); // D2 has no picture
         screen.findViewById(R.id.sheet_acc_cancel).performClick();
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Do you want to cancel this order?", shadowOf(ask).getMessage().toString());

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PersistableBundle;
+import android.text.TextUtils;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -452,7 +453,9 @@ public class AcceptedActivity extends AppCompatActivity implements GoogleApiClie
                                                 AvatarLoader.bindAvatar(getApplicationContext(),
                                                         driverPicture,
                                                         driverImage,
-                                                        order.getDriverPicture(),
+                                                        TextUtils.isEmpty(order.getDriverPicture()) || "null".equals(order.getDriverPicture())
+                                                                ? order.getDriverPicture()
+                                                                : "http://admin.rideapp.example/upload/files/" + order.getDriverPicture(),
                                                         order.getDriverName().substring(0, 1));
 
                                                 driverNameView.setText(String.format(getString(R.string.format_dash),
