@@ -83,19 +83,20 @@ public class ProfileActivity extends AppCompatActivity {
         pictureView = (CircleImageView) findViewById(R.id.profile_picture);
         editContainer = (FrameLayout) findViewById(R.id.profile_edit);
 
-        // Reusing the restored bundle keeps the earlier state. onSaveInstanceState copies all of
-        // it back out.
+        // Reusing the restored bundle keeps the earlier state, including an edited profile.
+        // onSaveInstanceState copies all of it back out.
         savedState = (savedInstanceState == null) ? new Bundle() : savedInstanceState;
 
         // Without this extra the screen stays empty, and the edit area gets no click handler.
         if (getIntent() != null && getIntent().hasExtra(IntentKeys.userKey)) {
-            savedState.putParcelable(userKey,
-                    getIntent().getParcelableExtra(IntentKeys.userKey)
-            );
+            if (!savedState.containsKey(userKey))
+                savedState.putParcelable(userKey,
+                        getIntent().getParcelableExtra(IntentKeys.userKey)
+                );
 
             // A one-element array lets the anonymous callbacks replace the current profile, which
             // a final local could not.
-            final UserProfile[] profileHolder = {(UserProfile) getIntent().getParcelableExtra(IntentKeys.userKey)};
+            final UserProfile[] profileHolder = {(UserProfile) savedState.getParcelable(userKey)};
 
             // Opening the editor by tap passes true. The forced edit below passes false.
             editContainer.setOnClickListener(new View.OnClickListener() {
@@ -106,6 +107,7 @@ public class ProfileActivity extends AppCompatActivity {
                                 @Override
                                 public void onProfileLoaded(UserProfile profile) {
                                     profileHolder[0] = profile;
+                                    savedState.putParcelable(userKey, profile);
                                     bindProfile(profileHolder[0]);
                                 }
                             },
@@ -128,6 +130,7 @@ public class ProfileActivity extends AppCompatActivity {
                         @Override
                         public void onProfileLoaded(UserProfile profile) {
                             profileHolder[0] = profile;
+                            savedState.putParcelable(userKey, profile);
                             bindProfile(profileHolder[0]);
                         }
                     }, false);
@@ -144,6 +147,7 @@ public class ProfileActivity extends AppCompatActivity {
                         @Override
                         public void onProfileLoaded(UserProfile profile) {
                             profileHolder[0] = profile;
+                            savedState.putParcelable(userKey, profile);
                             bindProfile(profileHolder[0]);
                         }
                     }, false);

@@ -216,7 +216,7 @@ public class TrackAfter extends AppCompatActivity implements GoogleApiClient.b_2
                                     }
                                 }
 
-                                if (pollCount > 0) {
+                                if (pollCount == 0) {
                                     t.a(TrackAfter.this).a(pictureUrl).a(picture);
                                     name.setText(String.format(getString(R.string.format_dash), order.getDriverName(), order.getDriverBase()));
                                     plate.setText(order.getDriverPlate());
@@ -278,6 +278,9 @@ public class TrackAfter extends AppCompatActivity implements GoogleApiClient.b_2
                     @Override
                     public void a(com.b.c.a_2 anError) {
                         Toast.makeText(TrackAfter.this, anError.c(), Toast.LENGTH_LONG).show();
+                        if (polling) {
+                            schedulePoll();
+                        }
                     }
                 });
             }
@@ -302,6 +305,11 @@ public class TrackAfter extends AppCompatActivity implements GoogleApiClient.b_2
             @Override
             @SuppressLint("MissingPermission")
             public void onClick(android.view.View v) {
+                if (ActivityCompat.checkSelfPermission(TrackAfter.this,
+                        android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    PermissionRequester.requestCallPermission(TrackAfter.this, 6);
+                    return;
+                }
                 if (order != null) {
                     Intent callDriver = new Intent(
                             Intent.ACTION_CALL
@@ -492,6 +500,19 @@ public class TrackAfter extends AppCompatActivity implements GoogleApiClient.b_2
             }
         } else {
             startTracking();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        polling = false;
+        if (handler != null) {
+            handler.removeCallbacks(pollRunnable);
+        }
+        if (apiClient != null) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+            apiClient.disconnect();
         }
     }
 

@@ -43,6 +43,8 @@ public class TransactionApi {
 
                         if(errorCallback != null)
                             errorCallback.onError(anError);
+
+                        if(progressListener != null) progressListener.onFinish();
                     }
                 });
     }
@@ -159,6 +161,8 @@ public class TransactionApi {
 
                         if(errorCallback != null)
                             errorCallback.onError(anError);
+
+                        if(progressListener != null) progressListener.onFinish();
                     }
                 });
     }
@@ -191,6 +195,8 @@ public class TransactionApi {
 
                         if(errorCallback != null)
                             errorCallback.onError(anError);
+
+                        if(progressListener != null) progressListener.onFinish();
                     }
                 });
     }
@@ -228,6 +234,8 @@ public class TransactionApi {
 
                         if(errorCallback != null)
                             errorCallback.onError(anError);
+
+                        if(progressListener != null) progressListener.onFinish();
                     }
                 });
     }

@@ -85,7 +85,7 @@ public class TransactionDone extends AppCompatActivity {
         new GeocodeRequest(order.getPickUp(), com.b.a.e.HIGH).fetchAddress(new GeocodeTask.GeocodeCallback() {
             @Override
             public void onError(com.b.c.a_2 anError) {
-
+                Toast.makeText(TransactionDone.this, anError.c(), Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -93,7 +93,7 @@ public class TransactionDone extends AppCompatActivity {
                 new GeocodeRequest(order.getDestination(), com.b.a.e.HIGH).fetchAddress(new GeocodeTask.GeocodeCallback() {
                     @Override
                     public void onError(com.b.c.a_2 anError) {
-
+                        Toast.makeText(TransactionDone.this, anError.c(), Toast.LENGTH_LONG).show();
                     }
 
                     @Override

@@ -60,6 +60,20 @@ public class BookingTest {
         assertEquals("[]", Host.post(ApiParams.buildUserLocationParams(user, BANDARA)).getString("info"));
     }
 
+    @Test
+    public void aFailedFirstSearchIsSentAgain() throws Exception {
+        String user = Host.signIn("book-retry").getString("ID");
+        book(user, PASAR);
+        String server = System.getProperty("stubs.server");
+        System.setProperty("stubs.server", "http://127.0.0.1:1");
+        try {
+            idle(3000); // the first search, 2 s in, finds no server
+        } finally {
+            System.setProperty("stubs.server", server);
+        }
+        assertEquals(AcceptedActivity.class.getName(), Host.awaitStarted(30000).getComponent().getClassName());
+    }
+
     /** Opens BookSearch with the extras MainActivity gives it and runs the service it starts, as the host would. */
     private BookSearch book(String user, LatLng at) throws Exception {
         JSONArray taxis = new JSONArray(Host.post(ApiParams.buildLocationParams(at)).getString("info"));

@@ -1,5 +1,6 @@
 package com.selvoro.pelangitaxicustomer;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -21,12 +22,15 @@ import com.selvoro.pelangitaxicustomer.util.IntentKeys;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +49,9 @@ public class DrawerTest {
         Intent history = choose(main, R.string.trip_history);
         assertEquals(HistoryActivity.class.getName(), history.getComponent().getClassName());
         assertEquals(id, history.getStringExtra(IntentKeys.USER));
+        shadowOf(Host.app()).denyPermissions(Manifest.permission.CALL_PHONE); // without the permission it is asked for
+        assertNotEquals(Intent.ACTION_CALL, choose(main, R.string.call_support).getAction());
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.CALL_PHONE);
         Intent call = choose(main, R.string.call_support);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel", call.getData().getScheme());
@@ -67,7 +74,8 @@ public class DrawerTest {
     public void profileShowsTheUserAndSavesTheEdit() throws Exception {
         complete(Host.signIn("profile"));
         Activity main = Host.open(new Intent(Host.app(), MainActivity.class));
-        Activity profile = Host.open(choose(main, R.string.profile));
+        ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class, choose(main, R.string.profile)).setup();
+        Activity profile = controller.get();
         assertEquals("Tia Profile", text(profile, R.id.profile_name));
         assertEquals("0811", text(profile, R.id.profile_phone));
         assertEquals("Jalan Gajah Mada 1", text(profile, R.id.profile_address));
@@ -81,6 +89,9 @@ public class DrawerTest {
         JSONObject stored = new JSONObject(new SessionStore(Host.app()).getUserInfo());
         assertEquals("Tia Baru", stored.getString("Name"));
         assertEquals("0822", stored.getString("Telp"));
+        // a rotation keeps the edit
+        controller.recreate();
+        assertEquals("Tia Baru", text(controller.get(), R.id.profile_name));
     }
 
     @Test
@@ -103,10 +114,14 @@ public class DrawerTest {
     public void webPageShowsItsTitleAndLoadsThePage() throws Exception {
         complete(Host.signIn("web"));
         Activity main = Host.open(new Intent(Host.app(), MainActivity.class));
-        Activity web = Host.open(choose(main, R.string.terms_and_conditions));
+        ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class, choose(main, R.string.terms_and_conditions)).setup();
+        Activity web = controller.get();
         assertEquals(web.getString(R.string.terms_and_conditions), String.valueOf(web.getActionBar().getTitle()));
         assertEquals("http://taxi-company.example/terms-conditions/",
                 shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        controller.recreate(); // a rotation loads the same page
+        assertEquals("http://taxi-company.example/terms-conditions/",
+                shadowOf((WebView) controller.get().findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     /** Taps the drawer row with the given title; returns the screen it started, or null. */

@@ -16,8 +16,12 @@ import com.selvoro.pelangitaxicustomer.Activities.Login.LoginActivity;
 import com.selvoro.pelangitaxicustomer.Activities.Main.MainActivity;
 import com.selvoro.pelangitaxicustomer.Activities.Splash.SplashScreen;
 import com.selvoro.pelangitaxicustomer.trip.OrderAcceptance;
+import com.selvoro.pelangitaxicustomer.trip.OrderDetail;
 import com.selvoro.pelangitaxicustomer.util.IntentKeys;
 
+import com.google.android.gms.maps.model.LatLng;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 1: the splash checks GPS, the permissions and the login state, then opens the screen the user's order calls for. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    private static final LatLng PASAR = new LatLng(-0.0275, 109.3402);
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
     @Test
@@ -59,6 +64,10 @@ public class StartTest {
             Intent book = Host.awaitStarted(5000);
             assertEquals(BookSearch.class.getName(), book.getComponent().getClassName());
             assertFalse(((List<?>) book.getSerializableExtra(IntentKeys.driverKey)).isEmpty());
+            // an order answer without its driver still gives the trip
+            JSONObject order = new JSONObject(Host.post(ApiParams.buildUserLocationParams(id, PASAR)).getString("info"));
+            order.remove("Driver");
+            assertEquals(PASAR, new OrderDetail(order).getTransact().getPickUp());
 
             for (String d : new String[]{"D2", "D3"}) {
                 Host.post("start_latitude", "0", "start_longitude", "0", "end_latitude", "0", "end_longitude", "0",

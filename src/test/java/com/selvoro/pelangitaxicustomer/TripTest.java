@@ -1,9 +1,11 @@
 package com.selvoro.pelangitaxicustomer;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -184,6 +187,65 @@ public class TripTest {
         }
         assertFalse(track.isFinishing());
         assertEquals("[]", Host.post(ApiParams.buildUserLocationParams(user, PASAR)).getString("info"));
+    }
+
+    @Test
+    public void tripPollingOutlastsANetworkErrorAndARotation() throws Exception {
+        Host.signIn("trip-err");
+        Intent accepted = book();
+        ActivityController<AcceptedActivity> controller = offline(() -> Robolectric.buildActivity(AcceptedActivity.class, accepted).setup());
+        AcceptedActivity screen = controller.get();
+        Host.until(() -> screen.findViewById(R.id.sheet_acc_wrapper).getVisibility() == View.VISIBLE, 60000);
+        assertCallAsksForThePermission(screen, R.id.sheet_acc_call);
+        // a rotation keeps the driver's phone, and the closed screen polls no more
+        controller.recreate();
+        assertFalse(polling(screen));
+        controller.get().findViewById(R.id.sheet_acc_call).performClick();
+        assertEquals(Intent.ACTION_CALL, Host.nextStarted().getAction());
+    }
+
+    @Test
+    public void trackPollingOutlastsANetworkErrorAndStopsWhenClosed() throws Exception {
+        Host.signIn("track-err");
+        String code = ((OrderAcceptance) book().getParcelableExtra(IntentKeys.orderKey)).getCode();
+        Intent intent = new Intent(Host.app(), TrackAfter.class).putExtra(IntentKeys.codeKey, code);
+        ActivityController<TrackAfter> controller = offline(() -> Robolectric.buildActivity(TrackAfter.class, intent).setup());
+        TrackAfter screen = controller.get();
+        Host.until(() -> text(screen, R.id.tr_name).matches(DRIVER), 60000);
+        assertCallAsksForThePermission(screen, R.id.tr_call_driver);
+        assertTrue(polling(screen));
+        controller.pause().stop().destroy();
+        assertFalse(polling(screen));
+    }
+
+    /** Opens the screen while the server cannot be reached, until its first poll has failed; then the server is back. */
+    private static <T> T offline(java.util.function.Supplier<T> open) {
+        String server = System.getProperty("stubs.server");
+        System.setProperty("stubs.server", "http://127.0.0.1:1");
+        try {
+            T opened = open.get();
+            Host.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Connect"), 10000);
+            return opened;
+        } finally {
+            System.setProperty("stubs.server", server);
+        }
+    }
+
+    /** Without the call permission, tapping call asks for it and calls no one. */
+    private static void assertCallAsksForThePermission(Activity screen, int call) {
+        shadowOf(Host.app()).denyPermissions(Manifest.permission.CALL_PHONE);
+        screen.findViewById(call).performClick();
+        assertNotEquals(Intent.ACTION_CALL, Host.nextStarted().getAction());
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.CALL_PHONE);
+    }
+
+    /** Whether the screen has its next poll waiting. */
+    private static boolean polling(Activity screen) throws Exception {
+        Field handler = screen.getClass().getDeclaredField("handler"), poll = screen.getClass().getDeclaredField("pollRunnable");
+        handler.setAccessible(true);
+        poll.setAccessible(true);
+        return ((Handler) handler.get(screen)).hasCallbacks((Runnable) poll.get(screen));
     }
 
     /** A trip run to its end on the server and the intent AcceptedActivity opens the rating with. */

@@ -58,6 +58,10 @@ public final class FusedLocationProviderApi {
         listen(client.getContext(), request, listener, location -> listener.a(location), Looper.getMainLooper());
     }
 
+    public void removeLocationUpdates(GoogleApiClient client, f listener) {
+        remove(client.getContext(), listener);
+    }
+
     public void a(GoogleApiClient client, LocationRequest request, e callback, Looper looper) {
         new FusedLocationProviderClient(client.getContext()).a(request, callback, looper);
     }

@@ -154,7 +154,7 @@ public class LookForTaxi extends Service implements LocationListener {
                         Log.d("isFeedbackFromServer", String.valueOf(isAwaitingFeedback));
 
                         // The poll does not reschedule itself in this branch; the first search
-                        // reschedules it when it succeeds, so a failed first search stops polling.
+                        // reschedules it when it answers, so a failed first search is sent again.
                         if (!hasTransactionCode) {
                             startFirstSearch(initialTransactionCode);
                             firstSearchTask.execute();
@@ -211,6 +211,7 @@ public class LookForTaxi extends Service implements LocationListener {
                         e.printStackTrace();
                     }
                 }
+                if (!hasTransactionCode && isPolling) schedulePoll();
             }
         });
     }

@@ -72,6 +72,7 @@ public class LocationAdapter extends RecyclerView.Adapter {
             // bound.
             Geocoder geocoder = new Geocoder(context);
             TransactHistory trans = entry.getTransact();
+            addressText.setText("");
             try {
                 List<Address> addressList;
                 // isPickup is true for MainActivity's destination list, whose rows read the end
@@ -83,8 +84,8 @@ public class LocationAdapter extends RecyclerView.Adapter {
                 else
                     addressList = geocoder.getFromLocation(Double.valueOf(trans.getStartLatitude()),
                             Double.valueOf(trans.getStartLongitude()), 1);
-                // When no address is found or an IOException occurs, the text is left unchanged,
-                // so a recycled row can keep the address from an earlier item.
+                // When no address is found or an IOException occurs, the text stays empty, so a
+                // recycled row does not keep the address from an earlier item.
                 if (addressList != null && addressList.size() > 0) {
                     addressText.setText(addressList.get(0).getAddressLine(0));
                 }

@@ -41,14 +41,14 @@ public class DriverInfo implements Parcelable {
         if (Build.VERSION.SDK_INT >= 19)
             this.location = new LatLng(Double.valueOf(Objects.equals(driver.optString("Latitude"), "null") || driver.optString("Latitude")==null ? "0" : driver.optString("Latitude")),
                     Double.valueOf(driver.optString("Longitude")));
-        else this.location = new LatLng(Double.valueOf(driver.optString("Latitude")!="null" && driver.optString("Latitude")!=null ? driver.optString("Latitude") : "0"),
+        else this.location = new LatLng(Double.valueOf(!"null".equals(driver.optString("Latitude")) && driver.optString("Latitude")!=null ? driver.optString("Latitude") : "0"),
                 Double.valueOf(driver.optString("Longitude")));
         imei = driver.optString("IMEI");
         telp = driver.optString("Telp");
         // A missing Distance gives an empty string, which is not "null", so Double.valueOf throws.
         if (Build.VERSION.SDK_INT >= 19)
             distance = Objects.equals(driver.optString("Distance"), "null") ? 0 : Double.valueOf(driver.optString("Distance"));
-        else distance = driver.optString("Distance")=="null" ? 0 : Double.valueOf(driver.optString("Distance"));
+        else distance = "null".equals(driver.optString("Distance")) ? 0 : Double.valueOf(driver.optString("Distance"));
     }
 
     public String getId() {

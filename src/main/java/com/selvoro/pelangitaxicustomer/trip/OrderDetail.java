@@ -34,10 +34,11 @@ public class OrderDetail implements Parcelable {
                     .put("Kode", jsonObject.optString("Kode"))
                     .put("Accepted", jsonObject.optInt("Accepted"))
                     .put("Ket", jsonObject.optString("Ket")));
-            // optJSONObject returns null for a missing key, and the constructors then fail with
-            // NullPointerException, which this catch does not handle.
-            this.driver = new DriverInfo(jsonObject.optJSONObject("Driver"));
-            this.transact = new TripInfo(jsonObject.optJSONObject("Transact"));
+            // optJSONObject returns null for a missing key, which leaves that part null.
+            if (jsonObject.optJSONObject("Driver") != null)
+                this.driver = new DriverInfo(jsonObject.optJSONObject("Driver"));
+            if (jsonObject.optJSONObject("Transact") != null)
+                this.transact = new TripInfo(jsonObject.optJSONObject("Transact"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

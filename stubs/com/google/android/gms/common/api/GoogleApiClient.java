@@ -1,5 +1,5 @@
 // Stand-in for Play services' GoogleApiClient (also under the shortened name f, which every built client is):
-// connecting always succeeds and calls the connection callbacks on the main thread.
+// connecting always succeeds and calls the connection callbacks on the main thread, unless disconnected first.
 package com.google.android.gms.common.api;
 
 import android.app.Activity;
@@ -36,6 +36,9 @@ public class GoogleApiClient {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!connected) {
+                    return;
+                }
                 for (f.b_2 callback : callbacks) {
                     callback.c(null);
                 }
@@ -45,6 +48,10 @@ public class GoogleApiClient {
 
     public boolean j() {
         return connected;
+    }
+
+    public void disconnect() {
+        connected = false;
     }
 
     public interface ConnectionCallbacks extends f.b_2 {

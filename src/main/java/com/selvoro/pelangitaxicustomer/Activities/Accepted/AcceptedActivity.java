@@ -1,16 +1,18 @@
 package com.selvoro.pelangitaxicustomer.Activities.Accepted;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PersistableBundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -24,6 +26,7 @@ import android.widget.Toast;
 
 import com.selvoro.pelangitaxicustomer.ApiParams;
 import com.selvoro.pelangitaxicustomer.AvatarLoader;
+import com.selvoro.pelangitaxicustomer.PermissionRequester;
 import com.selvoro.pelangitaxicustomer.R;
 import com.selvoro.pelangitaxicustomer.TransactionApi;
 import com.selvoro.pelangitaxicustomer.Activities.Main.MainActivity;
@@ -222,7 +225,7 @@ public class AcceptedActivity extends AppCompatActivity implements GoogleApiClie
 
         LatLngBounds bounds = locationBounds.build();
         if (googleMap == null) {
-            fitCameraToRoute(route, pickup, destination);
+            return;
         } else {
             // The same padding and zoom (15) are used here and in onConnected, so the map keeps a
             // consistent layout.
@@ -242,6 +245,7 @@ public class AcceptedActivity extends AppCompatActivity implements GoogleApiClie
                 // instance state along with the other trip keys.
                 LatLng current = new LatLng(location.getLatitude(), location.getLongitude());
                 state.putParcelable(locationKey, new PlaceInfo(getApplicationContext(), current, null));
+                if (googleMap == null) return;
                 googleMap.setPadding(0, 0, 24, 24);
                 googleMap.b(CameraUpdateFactory.newLatLngZoom(current, 15));
             }
@@ -303,6 +307,10 @@ public class AcceptedActivity extends AppCompatActivity implements GoogleApiClie
             @SuppressLint("MissingPermission")
             @Override
             public void onClick(View v) {
+                if (ActivityCompat.checkSelfPermission(AcceptedActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    PermissionRequester.requestCallPermission(AcceptedActivity.this, 6);
+                    return;
+                }
                 //do some null checking
                 if (state.containsKey(driverPhoneKey))
                     if (state.getString(driverPhoneKey) != null)
@@ -351,6 +359,7 @@ public class AcceptedActivity extends AppCompatActivity implements GoogleApiClie
 
                                             @Override
                                             public void onFailure(ApiResponse response, JSONObject rawResponse) {
+                                                Toast.makeText(getApplicationContext(), getString(R.string.all_error_occured), Toast.LENGTH_SHORT).show();
                                                 progress.dismiss();
                                             }
                                         },
@@ -438,6 +447,7 @@ public class AcceptedActivity extends AppCompatActivity implements GoogleApiClie
                                 @Override
                                 public void a(com.b.c.a_2 anError) {
                                     Toast.makeText(getApplicationContext(), anError.c(), Toast.LENGTH_LONG).show();
+                                    if (isPolling) schedulePoll();
                                 }
 
                                 @Override
@@ -563,9 +573,7 @@ public class AcceptedActivity extends AppCompatActivity implements GoogleApiClie
                                             e.printStackTrace();
                                         }
                                     }
-                                    // The next poll is scheduled only from the success callback. A
-                                    // network error shows a toast and does not reschedule, so
-                                    // polling stops there.
+                                    // The next poll is scheduled here and from the error callback.
                                     if (isPolling) schedulePoll();
                                 }
                             });
@@ -588,8 +596,16 @@ public class AcceptedActivity extends AppCompatActivity implements GoogleApiClie
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    protected void onDestroy() {
+        super.onDestroy();
+        isPolling = false;
+        handler.removeCallbacks(pollRunnable);
+        googleApiClient.disconnect();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Everything collected in state is copied into the outgoing bundle so it comes back
         // through savedInstanceState in onCreate.
         outState.putAll(this.state);

@@ -43,6 +43,7 @@ import com.selvoro.pelangitaxicustomer.Activities.History.HistoryActivity;
 import com.selvoro.pelangitaxicustomer.Activities.LocationMapPicker.LocationMapPicker;
 import com.selvoro.pelangitaxicustomer.Activities.Login.LoginActivity;
 import com.selvoro.pelangitaxicustomer.AvatarLoader;
+import com.selvoro.pelangitaxicustomer.PermissionRequester;
 import com.selvoro.pelangitaxicustomer.ProfileActivity;
 import com.selvoro.pelangitaxicustomer.R;
 import com.selvoro.pelangitaxicustomer.TransactionApi;
@@ -234,8 +235,7 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
                                                                                 stateBundle.putDouble(distanceKey, distanceValue);
 
                                                                                 // The loading spinner set in showFareSheet is
-                                                                                // swapped for the card only here, and only on this
-                                                                                // KITKAT-and-later path.
+                                                                                // swapped for the card here.
                                                                                 cardLoading.setVisibility(View.GONE);
                                                                                 cardView.setVisibility(View.VISIBLE);
 
@@ -246,6 +246,8 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
 
                                                                             @Override
                                                                             public void onFailure(ApiResponse response, JSONObject data) {
+                                                                                cardLoading.setVisibility(View.GONE);
+                                                                                Toast.makeText(getApplicationContext(), getString(R.string.all_error_occured), Toast.LENGTH_SHORT).show();
                                                                             }
                                                                         }, null, null);
 
@@ -263,6 +265,9 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
                                                                                 stateBundle.putDouble(priceKey, Double.valueOf(response.getInfo()));
                                                                                 stateBundle.putDouble(distanceKey, distanceValue);
 
+                                                                                cardLoading.setVisibility(View.GONE);
+                                                                                cardView.setVisibility(View.VISIBLE);
+
                                                                                 priceView.setText(CurrencyFormatter.formatCurrency(Double.valueOf(response.getInfo())));
                                                                                 distanceView.setText(String.format(getString(R.string.format_km), String.valueOf(distanceValue)));
                                                                                 timeView.setText(routeInfo.getDurationText());
@@ -270,6 +275,8 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
 
                                                                             @Override
                                                                             public void onFailure(ApiResponse response, JSONObject data) {
+                                                                                cardLoading.setVisibility(View.GONE);
+                                                                                Toast.makeText(getApplicationContext(), getString(R.string.all_error_occured), Toast.LENGTH_SHORT).show();
                                                                             }
                                                                         }, null, null);
                                                             }
@@ -490,8 +497,9 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
             @Override
             public void run() {
                 // loopExecutedKey keeps two nearby-taxi fetches from overlapping. It is set here
-                // and cleared again in the success, failure and error callbacks. While it stays
-                // true, later ticks skip the fetch and only reschedule.
+                // and cleared again in the success, failure and error callbacks, or at once when no
+                // current place is stored yet. While it stays true, later ticks skip the fetch and
+                // only reschedule.
                 if (!stateBundle.getBoolean(loopExecutedKey)) {
                     stateBundle.putBoolean(loopExecutedKey, true);
                     Log.d(logTag, "Ambil data berhasil : Looping");
@@ -548,6 +556,8 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
 
                                                                 //Bearing
                                                                 Location newlocation = new Location(driverlat + "," + driverlng);
+                                                                newlocation.setLatitude(Double.parseDouble(driverlat));
+                                                                newlocation.setLongitude(Double.parseDouble(driverlng));
                                                                 float bearing = previouslocation.bearingTo(newlocation);
 
                                                                 //Icon
@@ -594,6 +604,8 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
                                                     }
                                                 }
                                         );
+                                    } else {
+                                        stateBundle.putBoolean(loopExecutedKey, false);
                                     }
                                 }
                             });
@@ -718,7 +730,7 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
                 if (destinationLatLng != null) {
                     Intent i = new Intent(getApplicationContext(), LocationMapPicker.class);
                     i.putExtra("currentLatLng", destinationLatLng.getLatLng());
-                    i.putExtra("isDestination", false);
+                    i.putExtra("isDestination", true);
                     // Request code 7 marks a destination choice. The map opens on the stored
                     // destination, or on the device location if none exists.
                     startActivityForResult(i, 7);
@@ -732,7 +744,7 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
                                     stateBundle.putParcelable(currentKey, new PlaceInfo(getApplicationContext(), currentLatLng, null));
                                     Intent i = new Intent(getApplicationContext(), LocationMapPicker.class);
                                     i.putExtra("currentLatLng", currentLatLng);
-                                    i.putExtra("isDestination", false);
+                                    i.putExtra("isDestination", true);
                                     startActivityForResult(i, 7);
                                 }
                             });
@@ -793,6 +805,10 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
 
     @SuppressLint("MissingPermission")
     private void dialSupport() {
+        if (android.support.v4.a.a_2.a((Context) this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            PermissionRequester.requestCallPermission(this, 6);
+            return;
+        }
         startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:+6200000000000")));
     }
 
@@ -1523,10 +1539,11 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        refreshHandler.removeCallbacks(refreshRunnable);
 
         // Updates are removed only while apiClient is connected. Otherwise the callback stays
         // registered.
-        if (apiClient.j()) {
+        if (apiClient.j() && locationCallback != null) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 com.google.android.gms.location.g.a(this).a(locationCallback);
             } else {

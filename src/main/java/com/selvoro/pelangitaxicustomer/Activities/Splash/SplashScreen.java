@@ -86,6 +86,7 @@ public class SplashScreen extends AppCompatActivity {
         LocationServices.d.a(mGoogleApiClient, mLocationSettingsRequestBuilder.a()).a(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult locationSettingsResult) {
+                mGoogleApiClient.disconnect();
                 final Status status = locationSettingsResult.b();
                 switch (status.e()) {
                     case 6:
@@ -167,6 +168,8 @@ public class SplashScreen extends AppCompatActivity {
                             finish();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            startActivity(new Intent(getApplicationContext(), MainActivity.class));
+                            finish();
                         }
                     }
 

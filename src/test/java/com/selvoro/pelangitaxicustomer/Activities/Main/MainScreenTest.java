@@ -3,6 +3,7 @@ package com.selvoro.pelangitaxicustomer.Activities.Main;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +51,7 @@ public class MainScreenTest {
 
     @Test
     public void mainScreenSetsBothEndsBySearchAndShowsTheFare() throws Exception {
-        MainActivity main = signedInMain("main");
+        MainActivity main = signedInMain("main").get();
         assertEquals(new LatLng(Host.LAT, Host.LNG), map(main).getCameraPosition().target);
         Host.until(() -> DEVICE_ADDRESS.equals(logo(main, R.id.main_meet_location)), 8000);
 
@@ -72,7 +75,7 @@ public class MainScreenTest {
 
     @Test
     public void mapPickerAnswersWithResultCode8ForRequestCodes6And7() throws Exception {
-        MainActivity main = signedInMain("picker");
+        MainActivity main = signedInMain("picker").get();
         Host.until(() -> DEVICE_ADDRESS.equals(logo(main, R.id.main_meet_location)), 8000);
 
         main.findViewById(R.id.main_dst_open_maps).performClick();
@@ -100,7 +103,7 @@ public class MainScreenTest {
 
     @Test
     public void nearbyTaxisAreFetchedEvery15sAndSearchOpensBookingWithThem() throws Exception {
-        MainActivity main = signedInMain("taxis");
+        MainActivity main = signedInMain("taxis").get();
         Host.until(() -> DEVICE_ADDRESS.equals(logo(main, R.id.main_meet_location)), 8000);
         View search = (View) field(main, "searchButton");
         search.performClick();
@@ -122,13 +125,20 @@ public class MainScreenTest {
 
     @Test
     public void eachRefreshReplacesTheTaxiMarkers() throws Exception {
-        MainActivity main = signedInMain("refresh");
+        ActivityController<MainActivity> screen = signedInMain("refresh");
+        MainActivity main = screen.get();
         Host.until(() -> !main.driverMarkers.isEmpty(), 25000);
         Object first = main.driverMarkers.get(0);
         Host.until(() -> !main.driverMarkers.isEmpty() && !main.driverMarkers.contains(first), 20000);
         List<?> drawn = (List<?>) field(map(main), "markers");
         assertEquals(1 + main.driverMarkers.size(), drawn.size());
         assertTrue(drawn.containsAll(main.driverMarkers));
+        // a closed main screen refreshes no more
+        Handler refresh = (Handler) field(main, "refreshHandler");
+        Runnable tick = (Runnable) field(main, "refreshRunnable");
+        assertTrue(refresh.hasCallbacks(tick));
+        screen.pause().stop().destroy();
+        assertFalse(refresh.hasCallbacks(tick));
     }
 
     /** Opens the search bar, types the text and chooses the only place listed. */
@@ -159,11 +169,11 @@ public class MainScreenTest {
     }
 
     /** Host.signIn with the profile completed, signed in again as LoginActivity does; then the main screen opened. */
-    private static MainActivity signedInMain(String name) throws Exception {
+    private static ActivityController<MainActivity> signedInMain(String name) throws Exception {
         JSONObject user = Host.signIn(name);
         Host.post("user", user.getString("ID"), "name", "Tester " + name, "phone", "0812", "address", "Jl. Test");
         new SessionStore(Host.app()).saveUserInfo(Host.post("user_name", user.getString("Email"), "password", Host.PASSWORD).getString("info"));
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     private static GoogleMap map(MainActivity main) {
