@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -219,7 +220,7 @@ public class TripTest {
     }
 
     /** Opens the screen while the server cannot be reached, until its first poll has failed; then the server is back. */
-    private static <T> T offline(java.util.function.Supplier<T> open) {
+    private static <T> T offline(Supplier<T> open) {
         String server = System.getProperty("stubs.server");
         System.setProperty("stubs.server", "http://127.0.0.1:1");
         try {
