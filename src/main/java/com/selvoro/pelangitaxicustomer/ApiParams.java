@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ApiParams {
-    static Map<String, String> buildAcceptParams(Context context, String code, String driverId) {
+    static Map<String, String> buildCancelParams(Context context, String code, String driverId) {
         Map<String, String> map = new HashMap<>();
         try {
             SessionStore store = new SessionStore(context);

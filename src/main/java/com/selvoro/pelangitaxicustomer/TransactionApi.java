@@ -139,7 +139,7 @@ public class TransactionApi {
                                          final ErrorCallback errorCallback) {
         if(progressListener != null) progressListener.onStart();
         com.b.a_2.b("https://api.rideapp.example")
-                .a(ApiParams.buildAcceptParams(context, transactionCode, driverId))
+                .a(ApiParams.buildCancelParams(context, transactionCode, driverId))
                 .a(com.b.a.e.HIGH)
                 .a()
                 .a(new g() {

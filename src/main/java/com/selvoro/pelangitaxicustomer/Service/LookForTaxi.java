@@ -41,13 +41,13 @@ public class LookForTaxi extends Service implements LocationListener {
     private ApiRequestTask loopSearchTask;
     private LatLng startPoint;
     private LatLng endPoint;
-    private String paymentMethod;
+    private String userId;
 
     private String transactionCode;
     private String initialTransactionCode;
     private double fare;
-    private String customerId;
-    private String customerName;
+    private String pickUpNotes;
+    private String destinationNotes;
     public final String startLatitudeKey = "start_latitude";
     public final String startLongitudeKey = "start_longitude";
     public final String endLatitudeKey = "end_latitude";
@@ -128,21 +128,21 @@ public class LookForTaxi extends Service implements LocationListener {
             } else {
                 initialTransactionCode = null;
             }
-            PlaceInfo placeInfo1 = intent.getExtras().getParcelable(IntentKeys.singleMeetKey);
-            PlaceInfo placeInfo2 = intent.getExtras().getParcelable(IntentKeys.singleDestinationKey);
+            PlaceInfo meetPlace = intent.getExtras().getParcelable(IntentKeys.singleMeetKey);
+            PlaceInfo destinationPlace = intent.getExtras().getParcelable(IntentKeys.singleDestinationKey);
             // Both places are required; without them no search starts, because startLoopSearch and
             // the poll both need the two points.
-            if (placeInfo1 == null || placeInfo2 == null) return Service.START_STICKY;
+            if (meetPlace == null || destinationPlace == null) return Service.START_STICKY;
 
-            startPoint = placeInfo1.getLatLng();
-            endPoint = placeInfo2.getLatLng();
+            startPoint = meetPlace.getLatLng();
+            endPoint = destinationPlace.getLatLng();
             fare = intent.getDoubleExtra(IntentKeys.priceKey, 0);
             // Must be non-empty: startFirstSearch and startLoopSearch call
             // drivers.get(driverIndex) with no bounds check.
             drivers = intent.getParcelableArrayListExtra(IntentKeys.driverKey);
-            paymentMethod = intent.getStringExtra(IntentKeys.userKey);
-            customerId = intent.getStringExtra(IntentKeys.n1Key);
-            customerName = intent.getStringExtra(IntentKeys.n2Key);
+            userId = intent.getStringExtra(IntentKeys.userKey);
+            pickUpNotes = intent.getStringExtra(IntentKeys.n1Key);
+            destinationNotes = intent.getStringExtra(IntentKeys.n2Key);
             // This only builds loopSearchTask and does not run it; the poll runs a new one once a
             // transaction code exists.
             startLoopSearch();
@@ -179,12 +179,12 @@ public class LookForTaxi extends Service implements LocationListener {
         // A non-empty code from the intent turns the first request into an update of that
         // transaction.
         boolean isUpdate = !TextUtils.isEmpty(code);
-        String sed = drivers.get(driverIndex).getId();
+        String driverId = drivers.get(driverIndex).getId();
         firstSearchTask = new ApiRequestTask(
                 getApplicationContext(),
-                customerId, customerName,
-                startPoint, endPoint, fare, paymentMethod,
-                sed,
+                pickUpNotes, destinationNotes,
+                startPoint, endPoint, fare, userId,
+                driverId,
                 isUpdate, code, false,
                 hasNextDriver, new TaskCallback() {
             @Override
@@ -218,8 +218,8 @@ public class LookForTaxi extends Service implements LocationListener {
 
     private void startLoopSearch() {
         loopSearchTask = new ApiRequestTask(
-                getApplicationContext(), customerId,
-                customerName, startPoint, endPoint, fare, paymentMethod,
+                getApplicationContext(), pickUpNotes,
+                destinationNotes, startPoint, endPoint, fare, userId,
                 drivers.get(driverIndex).getId(),
                 true, transactionCode, false, hasNextDriver, new TaskCallback() {
             @Override
@@ -239,23 +239,22 @@ public class LookForTaxi extends Service implements LocationListener {
                     try {
                         ApiResponse response = new ApiResponse(new JSONObject(result));
                         if (response.isSuccess()) {
-                            OrderAcceptance firstBooking = new OrderAcceptance(new JSONObject(response.getInfo()));
-                            transactionCode = firstBooking.getCode();
-                            OrderAcceptance responses = new OrderAcceptance(new JSONObject(response.getInfo()));
+                            OrderAcceptance booking = new OrderAcceptance(new JSONObject(response.getInfo()));
+                            transactionCode = booking.getCode();
                             Log.d("feed", response.getInfo());
                             isAwaitingFeedback = false;
                             // Accepted: polling stops before AcceptedActivity opens, so no more
                             // requests go out for this order.
-                            if (responses.isAccepted()) {
+                            if (booking.isAccepted()) {
                                 stopSearching();
                                 Log.d(TAG, "accepted");
                                 sendBroadcast(new Intent("exitBookSearch"));
                                 Intent intent = new Intent(getApplicationContext(), AcceptedActivity.class);
-                                intent.putExtra(IntentKeys.orderKey, responses);
+                                intent.putExtra(IntentKeys.orderKey, booking);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                                 stopSelf();
-                            } else if (responses.isRejected()) {
+                            } else if (booking.isRejected()) {
                                 Log.d("rejected", String.valueOf(response));
                                 driverIndex++;
                                 isAwaitingFeedback = false;
@@ -294,8 +293,8 @@ public class LookForTaxi extends Service implements LocationListener {
     private void sendEndSearch() {
         // one last request, sent once no driver is left
         new ApiRequestTask(
-                getApplicationContext(), customerId,
-                customerName, startPoint, endPoint, fare, paymentMethod,
+                getApplicationContext(), pickUpNotes,
+                destinationNotes, startPoint, endPoint, fare, userId,
                 drivers.get(driverIndex).getId(), true, transactionCode, false, hasNextDriver, new TaskCallback() {
             @Override
             public void onStart() {

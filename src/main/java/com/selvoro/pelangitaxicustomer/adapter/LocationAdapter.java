@@ -25,13 +25,13 @@ public class LocationAdapter extends RecyclerView.Adapter {
     private OnLocationClickListener listener;
     private Context context;
 
-    private boolean isPickup;
+    private boolean isDestination;
 
-    public LocationAdapter(Context context, List<HistoryEntry> locations, OnLocationClickListener listener, boolean isPickup) {
+    public LocationAdapter(Context context, List<HistoryEntry> locations, OnLocationClickListener listener, boolean isDestination) {
         this.locations = locations;
         this.listener = listener;
         this.context = context;
-        this.isPickup = isPickup;
+        this.isDestination = isDestination;
     }
 
     @Override
@@ -75,10 +75,10 @@ public class LocationAdapter extends RecyclerView.Adapter {
             addressText.setText("");
             try {
                 List<Address> addressList;
-                // isPickup is true for MainActivity's destination list, whose rows read the end
+                // isDestination is true for MainActivity's destination list, whose rows read the end
                 // coordinates; other rows use the start coordinates. Any non-numeric value throws
                 // NumberFormatException, which is not caught.
-                if (isPickup)
+                if (isDestination)
                     addressList = geocoder.getFromLocation(Double.valueOf(trans.getEndLatitude()),
                             Double.valueOf(trans.getEndLongitude()), 1);
                 else
