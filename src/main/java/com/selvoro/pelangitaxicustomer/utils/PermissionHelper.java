@@ -1,7 +1,6 @@
 package com.selvoro.pelangitaxicustomer.utils;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 
@@ -11,7 +10,7 @@ public class PermissionHelper {
      * result at once, all granted, as the system would answer.
      */
     public static void requestPermission(Activity activity, String permission, String[] permissions, int code) {
-        if (android.support.v4.a.a_2.a((Context) activity, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.a.a_2.a(activity, permission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, permissions, code);
         } else {
             activity.onRequestPermissionsResult(code, permissions, new int[permissions.length]);

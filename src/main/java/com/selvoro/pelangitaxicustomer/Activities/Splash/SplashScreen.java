@@ -34,7 +34,6 @@ import com.selvoro.pelangitaxicustomer.trip.OrderAcceptance;
 import com.selvoro.pelangitaxicustomer.trip.OrderDetail;
 import com.selvoro.pelangitaxicustomer.trip.TripInfo;
 import com.selvoro.pelangitaxicustomer.trip.UserProfile;
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.selvoro.pelangitaxicustomer.ResultCallback;
 import com.google.android.gms.common.api.Status;
@@ -68,13 +67,13 @@ public class SplashScreen extends AppCompatActivity {
      */
     private void requestLocationSettings(final Context context) {
         final GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(context)
-                .a((Api) LocationServices.a)
+                .a(LocationServices.a)
                 .b();
         // The client is connected before the settings request is sent through it.
         mGoogleApiClient.e();
 
         LocationRequest mLocationRequest = LocationRequest.a();
-        mLocationRequest.a(100);
+        mLocationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
         mLocationRequest.a(10000L);
         mLocationRequest.b(5000L);
 
@@ -120,9 +119,9 @@ public class SplashScreen extends AppCompatActivity {
      * response, and the trip comes from mResp, the earlier order response. Both are passed on to
      * BookSearch.
      */
-    private void loadNearbyTaxis(final ApiResponse mResp, LatLng ltlngs) {
+    private void loadNearbyTaxis(final ApiResponse mResp, LatLng position) {
         Log.d(tag, "whenOrderIsJustLookingFor");
-        TransactionApi.getOrderAtLocation(getApplicationContext(), ltlngs,
+        TransactionApi.getOrderAtLocation(getApplicationContext(), position,
                 new TransactionApi.ResultCallback() {
                     @Override
                     public void onSuccess(ApiResponse response, JSONObject resp) {
@@ -153,12 +152,12 @@ public class SplashScreen extends AppCompatActivity {
                             PlaceInfo mDest = new PlaceInfo(getApplicationContext(), mTripInfo.getDestination(), null);
 
                             SessionStore session = new SessionStore(getApplicationContext());
-                            UserProfile mMe = new UserProfile(new JSONObject(session.getUserInfo()));
+                            UserProfile user = new UserProfile(new JSONObject(session.getUserInfo()));
 
                             myIntent.putExtra(IntentKeys.singleMeetKey, mMeet);
                             myIntent.putExtra(IntentKeys.singleDestinationKey, mDest);
                             myIntent.putExtra(IntentKeys.priceKey, mTripInfo.getPrice());
-                            myIntent.putExtra(IntentKeys.userKey, mMe.getId());
+                            myIntent.putExtra(IntentKeys.userKey, user.getId());
                             myIntent.putExtra(IntentKeys.driverKey, drivers);
                             myIntent.putExtra(IntentKeys.n1Key, mTripInfo.getMemo());
                             // n2 is always an empty string on this path.
@@ -201,12 +200,12 @@ public class SplashScreen extends AppCompatActivity {
      * still looking goes to loadNearbyTaxis. Any other state, or a failure response, goes to
      * MainActivity.
      */
-    private void fetchBookingStatus(final LatLng ltlng) {
+    private void fetchBookingStatus(final LatLng position) {
         try {
             // The user id is parsed from the stored session. If that parse fails, the outer catch
             // runs and no request is sent.
             TransactionApi.getOrderByUserAt(this,
-                    new UserProfile(new JSONObject(new SessionStore(this).getUserInfo())).getId(), ltlng,
+                    new UserProfile(new JSONObject(new SessionStore(this).getUserInfo())).getId(), position,
                     new TransactionApi.ResultCallback() {
                         @Override
                         public void onSuccess(ApiResponse response, JSONObject resp) {
@@ -222,7 +221,7 @@ public class SplashScreen extends AppCompatActivity {
                                 } else {
                                     if (mAccept.isLookingFor()) {
                                         Log.d(tag, "look for");
-                                        loadNearbyTaxis(response, ltlng);
+                                        loadNearbyTaxis(response, position);
                                     } else {
                                         Log.d(tag, "main");
                                         startActivity(new Intent(getApplicationContext(), MainActivity.class));
@@ -301,8 +300,8 @@ public class SplashScreen extends AppCompatActivity {
         LocationHelper.requestLocation(getApplicationContext(), new LocationHelper.LocationCallback() {
             @Override
             public void onLocation(Location location) {
-                LatLng ltlng = new LatLng(location.getLatitude(), location.getLongitude());
-                fetchBookingStatus(ltlng);
+                LatLng position = new LatLng(location.getLatitude(), location.getLongitude());
+                fetchBookingStatus(position);
             }
         });
     }
@@ -345,7 +344,7 @@ public class SplashScreen extends AppCompatActivity {
 
                 // request location permission
                 boolean isPermissionRequested =
-                        android.support.v4.a.a_2.a((Context) SplashScreen.this, Manifest.permission.ACCESS_FINE_LOCATION) !=
+                        android.support.v4.a.a_2.a(SplashScreen.this, Manifest.permission.ACCESS_FINE_LOCATION) !=
                                 PackageManager.PERMISSION_GRANTED;
                 if (isPermissionRequested) {
                     PermissionRequester.requestLocationPermission(
