@@ -310,7 +310,7 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
 
             l polylineOptions = PolylineSimplifier.simplify(polyline);
             for (int i = 0; i < polylineOptions.a().size(); i++) {
-                routeBounds.a((LatLng) polylineOptions.a().get(i));
+                routeBounds.a(polylineOptions.a().get(i));
             }
 
             LatLngBounds bounds = routeBounds.a();
@@ -329,7 +329,6 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
 
     private void clearTaxiMarkers(List<DriverInfo> list) {
         if (stateBundle.containsKey(taxiListKey) && stateBundle.getParcelableArrayList(taxiListKey) != null) {
-            stateBundle.getParcelableArrayList(taxiListKey);
             for (h taxiMarker : taxiMarkers) {
                 Log.d(logTag, "Ambil data berhasil : " + taxiMarkers);
                 taxiMarker.a();
@@ -355,7 +354,7 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
      * Hides both history headers first. The matching header reappears on success or failure, so at
      * most one side shows history.
      */
-    private void loadNearbyList(final boolean forPickUp) {
+    private void loadHistoryList(final boolean forPickUp) {
         meetHistoryView.setVisibility(View.GONE);
         dstHistoryView.setVisibility(View.GONE);
 
@@ -392,7 +391,7 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
                                                         new LatLng(Double.valueOf(locationEntry.getTransact().getStartLatitude()), Double.valueOf(locationEntry.getTransact().getStartLongitude()))
                                                         : new LatLng(Double.valueOf(locationEntry.getTransact().getEndLatitude()), Double.valueOf(locationEntry.getTransact().getEndLongitude()));
 
-                                                LocationHelper.reverseGeocode(forPickUp ? getApplicationContext() : getApplicationContext(), pickedPoint,
+                                                LocationHelper.reverseGeocode(getApplicationContext(), pickedPoint,
                                                         forPickUp ? new LocationHelper.AddressCallback() {
                                                             @Override
                                                             public void onAddress(String address) {
@@ -490,7 +489,7 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
         // The map callback a(c_2) assigns googleMap asynchronously. Code that draws markers must
         // not run before that callback.
         mapFragment = (SupportMapFragment) f().a(R.id.main_map);
-        mapFragment.a((com.google.android.gms.maps.e) this);
+        mapFragment.a(this);
 
         refreshHandler = new Handler();
         refreshRunnable = new Runnable() {
@@ -562,14 +561,14 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
 
                                                                 //Icon
                                                                 BitmapDrawable bitmapdraw = (BitmapDrawable) getResources().getDrawable(R.drawable.car);
-                                                                Bitmap b = bitmapdraw.getBitmap();
+                                                                Bitmap car = bitmapdraw.getBitmap();
                                                                 // The car drawable is scaled to 50 px wide by 100 px
                                                                 // tall. The anchor of 0.5, 0.5 below centres it on
                                                                 // the driver's point, so rotating it by the bearing
                                                                 // turns it in place.
                                                                 int height = 100;
                                                                 int width = 50;
-                                                                Bitmap smallMarker = Bitmap.createScaledBitmap(b, width, height, false);
+                                                                Bitmap smallMarker = Bitmap.createScaledBitmap(car, width, height, false);
 
                                                                 h marker =
                                                                         googleMap.a(new com.google.android.gms.maps.model.i()
@@ -696,11 +695,11 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
         meetOpenMapsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final PlaceInfo currentLatLng = stateBundle.getParcelable(currentKey);
+                final PlaceInfo currentPlace = stateBundle.getParcelable(currentKey);
 
-                if (currentLatLng != null) {
+                if (currentPlace != null) {
                     Intent i = new Intent(MainActivity.this, LocationMapPicker.class);
-                    i.putExtra("currentLatLng", currentLatLng.getLatLng());
+                    i.putExtra("currentLatLng", currentPlace.getLatLng());
                     i.putExtra("isDestination", false);
                     // Request code 6 marks a pick-up choice in onActivityResult. When no current
                     // place is stored yet, the device location is fetched and saved first.
@@ -725,11 +724,11 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
         dstOpenMapsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final PlaceInfo destinationLatLng = stateBundle.getParcelable(destinationKey);
+                final PlaceInfo destinationPlace = stateBundle.getParcelable(destinationKey);
 
-                if (destinationLatLng != null) {
+                if (destinationPlace != null) {
                     Intent i = new Intent(getApplicationContext(), LocationMapPicker.class);
-                    i.putExtra("currentLatLng", destinationLatLng.getLatLng());
+                    i.putExtra("currentLatLng", destinationPlace.getLatLng());
                     i.putExtra("isDestination", true);
                     // Request code 7 marks a destination choice. The map opens on the stored
                     // destination, or on the device location if none exists.
@@ -805,7 +804,7 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
 
     @SuppressLint("MissingPermission")
     private void dialSupport() {
-        if (android.support.v4.a.a_2.a((Context) this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.a.a_2.a(this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             PermissionRequester.requestCallPermission(this, 6);
             return;
         }
@@ -996,7 +995,7 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
                 meetNotesField.setVisibility(View.GONE);
                 destinationNotesField.setVisibility(View.GONE);
 
-                loadNearbyList(true);
+                loadHistoryList(true);
             }
 
             @Override
@@ -1083,8 +1082,8 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
     public void c(Bundle bundle) {
         // Either fine or coarse location permission is enough to continue. Without either, only a
         // toast is shown and no location updates are registered.
-        if (android.support.v4.a.a_2.a((Context) this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && android.support.v4.a.a_2.a((Context) this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+        if (android.support.v4.a.a_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && android.support.v4.a.a_2.a(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 ) {
             Toast.makeText(MainActivity.this, permissionDeniedText, Toast.LENGTH_SHORT).show();
 
@@ -1181,8 +1180,8 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
                         locationRequest = new LocationRequest();
                         // Updates are requested every 5000 ms and accepted as often as every 3000
                         // ms. High accuracy is used only when the network provider is enabled.
-                        locationRequest.a((long) 5000);
-                        locationRequest.b((long) 3000);
+                        locationRequest.a(5000L);
+                        locationRequest.b(3000L);
 
                         LocationStatus locationStatus = new LocationStatus(MainActivity.this);
 
@@ -1195,9 +1194,9 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
 
                                 if (location != null) {
                                     // Update current location
-                                    LatLng currentLatLn = new LatLng(location.getLatitude(), location.getLongitude());
+                                    LatLng updatedLatLng = new LatLng(location.getLatitude(), location.getLongitude());
 
-                                    PlaceInfo info = new PlaceInfo(getApplicationContext(), currentLatLn, null);
+                                    PlaceInfo info = new PlaceInfo(getApplicationContext(), updatedLatLng, null);
                                     stateBundle.putParcelable(currentKey, info);
                                 }
                             }
@@ -1254,7 +1253,7 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
                     dstOpenMapsView.setVisibility(View.VISIBLE);
                     meetWrapper.setVisibility(View.GONE);
                     dstSearchView.setHomeButtonVisibility(View.VISIBLE);
-                    loadNearbyList(false);
+                    loadHistoryList(false);
                 }
 
                 @Override
@@ -1403,7 +1402,7 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.g(Gravity.START)) {
             drawer.f(Gravity.START);
         } else {
@@ -1468,11 +1467,11 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
         this.loadStrings();
         this.setClickListeners();
 
-        LinearLayoutManager llm1 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        this.meetRecycler.setLayoutManager(llm1);
+        LinearLayoutManager meetLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        this.meetRecycler.setLayoutManager(meetLayoutManager);
 
-        LinearLayoutManager llm2 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        this.dstRecycler.setLayoutManager(llm2);
+        LinearLayoutManager dstLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        this.dstRecycler.setLayoutManager(dstLayoutManager);
 
         // This filter is built here but is not passed to either search view in this class.
         this.autocompleteFilter = new AutocompleteFilter.a_2().a("ID").a();
@@ -1569,7 +1568,7 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
                 .a(com.google.android.gms.location.places.k.b)
                 .a((f.b_2) this)
                 .a((f.c_2) this)
-                .a((com.google.android.gms.common.api.a_2) com.google.android.gms.location.g.a)
+                .a(com.google.android.gms.location.g.a)
                 .b();
         this.apiClient.e();
     }
