@@ -116,8 +116,6 @@ public class ProfileActivity extends AppCompatActivity {
                 }
             });
 
-            UserProfile prof;
-
             // An incomplete profile opens the editor before anything is shown
             if (Build.VERSION.SDK_INT >= 19) {
                 // Only the literal "null" counts as missing here; an empty name or phone goes
@@ -125,8 +123,7 @@ public class ProfileActivity extends AppCompatActivity {
                 if (Objects.equals(profileHolder[0].getName(), "null") ||
                         Objects.equals(profileHolder[0].getPhone(), "null")
                         ) {
-                    prof = profileHolder[0];
-                    ProfileEditDialog.show(this, prof, new ProfileCallback() {
+                    ProfileEditDialog.show(this, profileHolder[0], new ProfileCallback() {
                         @Override
                         public void onProfileLoaded(UserProfile profile) {
                             profileHolder[0] = profile;
@@ -142,8 +139,7 @@ public class ProfileActivity extends AppCompatActivity {
                 if ("null".equals(profileHolder[0].getName()) ||
                         "null".equals(profileHolder[0].getPhone())
                         ) {
-                    prof = profileHolder[0];
-                    ProfileEditDialog.show(this, prof, new ProfileCallback() {
+                    ProfileEditDialog.show(this, profileHolder[0], new ProfileCallback() {
                         @Override
                         public void onProfileLoaded(UserProfile profile) {
                             profileHolder[0] = profile;

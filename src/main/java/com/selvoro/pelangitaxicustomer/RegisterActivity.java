@@ -142,12 +142,12 @@ public class RegisterActivity extends AppCompatActivity {
 
         email.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 savedState.putCharSequence(emailStateKey, charSequence);
             }
 
@@ -158,11 +158,11 @@ public class RegisterActivity extends AppCompatActivity {
 
         password.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 savedState.putCharSequence(passwordStateKey, charSequence);
             }
 
@@ -173,11 +173,11 @@ public class RegisterActivity extends AppCompatActivity {
 
         passwordAgain.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 savedState.putCharSequence(passwordAgainStateKey, charSequence);
             }
 
@@ -196,7 +196,7 @@ public class RegisterActivity extends AppCompatActivity {
         // password therefore has length 4, and an untouched email is "null".
         final String supposedPassword = String.valueOf(savedState.getCharSequence(passwordStateKey));
         final String supposedEmail = String.valueOf(savedState.getCharSequence(emailStateKey));
-        String supposedRPassword = String.valueOf(savedState.getCharSequence(passwordAgainStateKey));
+        String supposedPasswordAgain = String.valueOf(savedState.getCharSequence(passwordAgainStateKey));
 
         // isEmpty only catches a field that was typed in and then cleared. A never-set email
         // arrives as "null" and has to fail the pattern instead.
@@ -205,10 +205,10 @@ public class RegisterActivity extends AppCompatActivity {
 
         // Both entries need at least 8 characters. For example, two matching 7-character passwords
         // are rejected.
-        boolean validPassword = supposedPassword.length() >= 8 && supposedRPassword.length() >= 8;
+        boolean validPassword = supposedPassword.length() >= 8 && supposedPasswordAgain.length() >= 8;
 
         // Objects.equals is only available from API 19
-        boolean samePassword = Build.VERSION.SDK_INT >= 19 ? Objects.equals(supposedPassword, supposedRPassword) : supposedPassword.equals(supposedRPassword);
+        boolean samePassword = Build.VERSION.SDK_INT >= 19 ? Objects.equals(supposedPassword, supposedPasswordAgain) : supposedPassword.equals(supposedPasswordAgain);
 
         // The checks run in this order: email, then match, then length. A short pair that also
         // differs reports the mismatch, not the length.
@@ -236,11 +236,11 @@ public class RegisterActivity extends AppCompatActivity {
                 .a(new com.b.e.g() {
                     @Override
                     public void a(JSONObject object) {
-                        ApiResponse was = new ApiResponse(object);
+                        ApiResponse apiResponse = new ApiResponse(object);
                         // On success the dialog is shown, but the code also starts login right
                         // away and finishes this activity. The email passed is the one captured at
                         // submit time.
-                        if (was.isSuccess()) {
+                        if (apiResponse.isSuccess()) {
                             new AlertDialog.Builder(RegisterActivity.this)
                                     .c(R.string.all_ok, new DialogInterface.OnClickListener() {
                                         @Override

@@ -97,8 +97,8 @@ public class TrackAfter extends AppCompatActivity implements GoogleApiClient.b_2
     private int pollCount = 0;
 
     private void updateOrderInfo(ActiveTrip order, final boolean enteringNearby, boolean fromDriver) {
-        Locale id = new Locale("in", "ID");
-        NumberFormat currencyFormat = NumberFormat.getCurrencyInstance(id);
+        Locale indonesia = new Locale("in", "ID");
+        NumberFormat currencyFormat = NumberFormat.getCurrencyInstance(indonesia);
 
         price.setText(currencyFormat.format(order.getPrice()));
 
@@ -141,7 +141,7 @@ public class TrackAfter extends AppCompatActivity implements GoogleApiClient.b_2
                 RouteParserTask task = new RouteParserTask(map, TrackAfter.this
                         , new RouteReadyCallback() {
                     @Override
-                    public void onRouteReady(ArrayList<LatLng> routePoints, l polylOption, k routePolyline) {
+                    public void onRouteReady(ArrayList<LatLng> routePoints, l polylineOptions, k routePolyline) {
                         TrackAfter.this.routePolyline = routePolyline;
 
                         LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -173,7 +173,7 @@ public class TrackAfter extends AppCompatActivity implements GoogleApiClient.b_2
     private void startTracking() {
         sessionStore = new SessionStore(this);
         mapFragment = (SupportMapFragment) f().a(R.id.tr_map);
-        mapFragment.getMapAsync((OnMapReadyCallback) this);
+        mapFragment.getMapAsync(this);
 
         setupButtons();
         hidePriceWrapper();

@@ -104,11 +104,11 @@ public class TransactionDone extends AppCompatActivity {
                         String url = "http://admin.rideapp.example/upload/files/noimage.png";
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             if (!TextUtils.isEmpty(order.getDriverPicture()) && !Objects.equals(order.getDriverPicture(), "null"))
-                                url = new StringBuilder().append("http://admin.rideapp.example/upload/files/").append(order.getDriverPicture()).toString();
+                                url = "http://admin.rideapp.example/upload/files/" + order.getDriverPicture();
                         } else {
                             // Objects.equals is only available from API 19
                             if (!TextUtils.isEmpty(order.getDriverPicture()) && !"null".equals(order.getDriverPicture()))
-                                url = new StringBuilder().append("http://admin.rideapp.example/upload/files/").append(order.getDriverPicture()).toString();
+                                url = "http://admin.rideapp.example/upload/files/" + order.getDriverPicture();
                         }
                         t.a(TransactionDone.this).a(url).a(picture);
 
@@ -153,8 +153,8 @@ public class TransactionDone extends AppCompatActivity {
 
                         @Override
                         public void a(JSONObject response) {
-                            ApiResponse error = new ApiResponse(response);
-                            if (error.isSuccess()) {
+                            ApiResponse apiResponse = new ApiResponse(response);
+                            if (apiResponse.isSuccess()) {
                                 startActivity(new Intent(TransactionDone.this, MainActivity.class));
                                 finish();
                             } else {

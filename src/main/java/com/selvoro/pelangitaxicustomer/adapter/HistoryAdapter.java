@@ -87,11 +87,11 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             // with the driver's picture.
             String letter = entry.getDriver().getName().substring(0, 1);
             AvatarLoader.bindAvatar(context, picture, image, driverPicture, letter);
-            String r = entry.getTransact().getRating();
+            String rating = entry.getTransact().getRating();
             // The rating can arrive as the literal string "null", which is shown as "0". Both
             // branches do the same test; Objects.equals needs API 19.
-            String rates = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ? (!Objects.equals(r, "null")) ? r : "0" :
-                    (!"null".equals(r)) ? r : "0";
+            String rates = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ? (!Objects.equals(rating, "null")) ? rating : "0" :
+                    (!"null".equals(rating)) ? rating : "0";
             rate.setText(String.format(context.getString(R.string.format_5), rates));
             name.setText(String.format(context.getString(R.string.format_dash), entry.getDriver().getName(), entry.getTransact().getCode()));
             plate.setText(String.format(context.getString(R.string.format_dash), entry.getDriver().getNopol(), entry.getDriver().getNoLambung()));

@@ -218,10 +218,10 @@ public class AcceptedActivity extends AppCompatActivity implements GoogleApiClie
 
         // The bounds are built from the simplified polyline, which has fewer points to iterate
         // over than the full route.
-        l route2 = PolylineSimplifier.simplify(route);
+        l simplifiedRoute = PolylineSimplifier.simplify(route);
 
-        for (int i = 0; i < route2.a().size(); i++)
-            locationBounds.include(route2.a().get(i));
+        for (int i = 0; i < simplifiedRoute.a().size(); i++)
+            locationBounds.include(simplifiedRoute.a().get(i));
 
         LatLngBounds bounds = locationBounds.build();
         if (googleMap == null) {

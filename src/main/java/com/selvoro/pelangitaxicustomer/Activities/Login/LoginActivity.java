@@ -209,8 +209,8 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         UserProfile user = null;
         try {
             user = new UserProfile(new JSONObject(response.getInfo()));
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         // The app leaves the login screen only when a profile was parsed. finish() keeps login out
