@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: BookSearch runs LookForTaxi, which offers the order driver by driver (Accepted 0/1/2). */
+/** BookSearch runs LookForTaxi, which offers the order driver by driver (Accepted 0/1/2). */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
     private static final LatLng PASAR = new LatLng(-0.0275, 109.3402), BANDARA = new LatLng(-0.1472, 109.4039);

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11, 12 and 14: the drawer, the profile screen and the web page. */
+/** The drawer, the profile screen and the web page. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
     @Test

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: the trip history screen; and the past trips listed under the main screen's open search bars. */
+/** The trip history screen; and the past trips listed under the main screen's open search bars. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HistoryTest.PointGeocoder.class)
 public class HistoryTest {

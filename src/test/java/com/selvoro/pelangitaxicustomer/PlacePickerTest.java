@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: the place picker with its configuration and its search bar fed by PlacePickerSuggestionProvider. */
+/** The place picker with its configuration and its search bar fed by PlacePickerSuggestionProvider. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacePickerTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3 and 4: sign in with a password or with Google, and register. */
+/** Sign in with a password or with Google, and register. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private static final String PASSWORD = Host.PASSWORD;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the splash checks GPS, the permissions and the login state, then opens the screen the user's order calls for. */
+/** The splash checks GPS, the permissions and the login state, then opens the screen the user's order calls for. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private static final LatLng PASAR = new LatLng(-0.0275, 109.3402);

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8-10: the trip under way (AcceptedActivity), the rating (TransactionDone), tracking (TrackAfter). */
+/** The trip under way (AcceptedActivity), the rating (TransactionDone), tracking (TrackAfter). */
 @RunWith(RobolectricTestRunner.class)
 public class TripTest {
     private static final LatLng PASAR = new LatLng(-0.0275, 109.3402), TAMAN = new LatLng(-0.0219, 109.3385);

@@ -882,8 +882,8 @@ public class MainActivity extends e implements NavigationView.a_2, com.valnedor.
                     }
                 }
 
-                // The card stays hidden behind the spinner until a price arrives. If pricing
-                // fails, the spinner remains.
+                // The card stays hidden behind the spinner until a price arrives. If the price
+                // request fails on the network, the spinner remains.
                 cardLoading.setVisibility(View.VISIBLE);
                 cardView.setVisibility(View.INVISIBLE);
 

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-/** Job 16: the messages encode, decode, compare and size themselves. */
+/** The messages encode, decode, compare and size themselves. */
 public class MessagesTest {
     private static byte[] write(tb message) throws su {
         byte[] bytes = new byte[message.c()];

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 and 6: the main screen's pick-up, destination, route and fare, the map picker's codes; the nearby taxis. */
+/** The main screen's pick-up, destination, route and fare, the map picker's codes; the nearby taxis. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     static final String DEVICE_ADDRESS = "Jl. Gajah Mada 12, Kota", BANDARA = "Jl. Arteri Supadio, Kabupaten";
